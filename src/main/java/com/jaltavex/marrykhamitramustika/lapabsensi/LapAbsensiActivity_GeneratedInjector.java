@@ -1,0 +1,8 @@
+package com.jaltavex.marrykhamitramustika.lapabsensi;
+
+/**
+ * Hilt calls this to fill the activity's injected fields before the activity uses them.
+ */
+public interface LapAbsensiActivity_GeneratedInjector {
+  void injectLapAbsensiActivity(LapAbsensiActivity lapAbsensiActivity);
+}

@@ -1,0 +1,19 @@
+package com.jaltavex.marrykhamitramustika.models
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * responseCode has no SerializedName and defaults to 200 unless set explicitly.
+ */
+data class OmsetApiResponse(
+    @SerializedName("success")
+    val success: Boolean,
+
+    @SerializedName("message")
+    val message: String,
+
+    @SerializedName("data")
+    val data: OmsetData?,
+
+    val responseCode: Int = 200
+)
