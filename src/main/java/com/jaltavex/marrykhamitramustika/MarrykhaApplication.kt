@@ -7,8 +7,8 @@ import com.jaltavex.marrykhamitramustika.login.UserSession
 import com.jaltavex.marrykhamitramustika.updates.UpdateController
 import dagger.hilt.android.HiltAndroidApp
 
-@HiltAndroidApp
-class MarrykhaApplication : Application() {
+@HiltAndroidApp(Application::class)
+class MarrykhaApplication : Hilt_MarrykhaApplication() {
     /**
      * Update controller and user session are initialised before any activity starts, so screens
      * can rely on both being ready.

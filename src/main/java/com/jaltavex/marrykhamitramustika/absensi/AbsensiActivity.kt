@@ -21,8 +21,8 @@ import javax.inject.Inject
  * Activity for Absensi (Attendance) feature
  * Read-only display of location and time
  */
-@AndroidEntryPoint
-class AbsensiActivity : AppCompatActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class AbsensiActivity : Hilt_AbsensiActivity() {
 
     @Inject
     lateinit var locationService: LocationService

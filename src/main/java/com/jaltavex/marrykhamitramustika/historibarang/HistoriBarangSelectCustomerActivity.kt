@@ -31,8 +31,8 @@ import kotlinx.coroutines.launch
  * 
  * Helps user select a customer before viewing their delivery history
  */
-@AndroidEntryPoint
-class HistoriBarangSelectCustomerActivity : AppCompatActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class HistoriBarangSelectCustomerActivity : Hilt_HistoriBarangSelectCustomerActivity() {
     
     private val viewModel: HistoriBarangSelectCustomerViewModel by viewModels()
     private lateinit var searchEditText: EditText

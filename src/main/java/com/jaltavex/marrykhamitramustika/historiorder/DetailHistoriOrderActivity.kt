@@ -23,7 +23,7 @@ import com.jaltavex.marrykhamitramustika.login.UserSession
 import com.jaltavex.marrykhamitramustika.models.HistoriOrder
 import com.jaltavex.marrykhamitramustika.models.HistoriOrderApiResponse
 import com.jaltavex.marrykhamitramustika.models.NotaData
-import com.jaltavex.marrykhamitramustika.repositories.HistoriOrderRepository
+import com.jaltavex.marrykhamitramustika.historiorder.repository.HistoriOrderRepository
 import com.jaltavex.marrykhamitramustika.utils.CustomAlertDialog
 import com.jaltavex.marrykhamitramustika.utils.CustomLoadingDialog
 
@@ -283,7 +283,7 @@ class DetailHistoriOrderActivity : AppCompatActivity() {
                         // Area-based filtering, with customer filter passed to the server
                         if (sourceIdentifier.isNotEmpty()) {
                             ho2Repository.getHistoriOrdersByAreaWithCustomerFilter(
-                                area = sourceIdentifier,
+                                areaNumber = sourceIdentifier,
                                 customerName = customerName,
                                 fromDate = fromDate,
                                 toDate = toDate,
@@ -364,7 +364,7 @@ class DetailHistoriOrderActivity : AppCompatActivity() {
             NotaData(
                 nobon = nobon,
                 tanggal = latestDate,
-                totalQuantity = totalQuantity,
+                totalItems = totalQuantity,
                 totalAmount = totalAmount,
                 totalDiscount = totalDiscount,
                 customerName = customerName
@@ -403,7 +403,7 @@ class DetailHistoriOrderActivity : AppCompatActivity() {
         // Navigate to NotaDetailActivity with area info
         val intent = NotaDetailActivity.createIntent(
             context = this,
-            nobon = notaData.nobon,
+            notaNumber = notaData.nobon,
             customerName = customerName,
             sourceType = sourceType,
             sourceIdentifier = sourceIdentifier
@@ -418,7 +418,7 @@ class DetailHistoriOrderActivity : AppCompatActivity() {
         android.util.Log.w("DetailHistoriOrderActivity", "API Error: $errorMessage")
 
         // Try fallback to cached data from the primary repository
-        val cachedData = historiRepository.cachedHistoriOrders
+        val cachedData = historiRepository.getCachedHistoriOrders()
         if (cachedData != null) {
             // The cache holds orders for more than this customer, so it is filtered by exact nmlgn
             // the same way as a fresh response; an empty result falls through to the error path.
@@ -506,7 +506,7 @@ class DetailHistoriOrderActivity : AppCompatActivity() {
         super.onDestroy()
         // The dialog is created only after both validation steps pass, so it may not exist when
         // the activity closes early.
-        if (::loadingDialog.isInitialized && loadingDialog.isShowing) {
+        if (::loadingDialog.isInitialized && loadingDialog.isShowing()) {
             loadingDialog.hide()
         }
     }

@@ -401,6 +401,6 @@ class HistoriOrderActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Not initialized when onCreate returned early for a logged-out user
-        if (::loadingDialog.isInitialized && loadingDialog.isShowing) loadingDialog.hide()
+        if (::loadingDialog.isInitialized && loadingDialog.isShowing()) loadingDialog.hide()
     }
 }

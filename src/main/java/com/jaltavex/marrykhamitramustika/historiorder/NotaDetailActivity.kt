@@ -20,7 +20,7 @@ import com.jaltavex.marrykhamitramustika.adapters.NotaDetailAdapter
 import com.jaltavex.marrykhamitramustika.historiorder2.repository.HO2ListRepository
 import com.jaltavex.marrykhamitramustika.login.UserSession
 import com.jaltavex.marrykhamitramustika.models.HistoriOrder
-import com.jaltavex.marrykhamitramustika.repositories.HistoriOrderRepository
+import com.jaltavex.marrykhamitramustika.historiorder.repository.HistoriOrderRepository
 import com.jaltavex.marrykhamitramustika.utils.CustomAlertDialog
 import com.jaltavex.marrykhamitramustika.utils.CustomLoadingDialog
 import java.text.NumberFormat
@@ -213,8 +213,8 @@ class NotaDetailActivity : AppCompatActivity() {
         }
 
         loadingDialog.show(
-            title = "Memuat detail nota...",
-            message = "Mengambil semua barang untuk nota $notaNumber dari $sourceText"
+            mainText = "Memuat detail nota...",
+            subText = "Mengambil semua barang untuk nota $notaNumber dari $sourceText"
         )
 
         lifecycleScope.launch {
@@ -223,9 +223,9 @@ class NotaDetailActivity : AppCompatActivity() {
                     // Mode Area - Fetch spesifik per customer
                     if (sourceIdentifier.isNotEmpty()) {
                         val response = ho2Repository.getHistoriOrdersByAreaAndNota(
-                            area = sourceIdentifier,
-                            nota = notaNumber,
-                            customer = customerName
+                            areaNumber = sourceIdentifier,
+                            notaNumber = notaNumber,
+                            customerName = customerName
                         )
                         if (response.success && response.data != null) {
                             allHistoriData = response.data
@@ -390,6 +390,6 @@ class NotaDetailActivity : AppCompatActivity() {
         super.onDestroy()
         // The same guard applies here, because onDestroy can run after onCreate returned early
         // without creating the dialog.
-        if (::loadingDialog.isInitialized && loadingDialog.isShowing) loadingDialog.hide()
+        if (::loadingDialog.isInitialized && loadingDialog.isShowing()) loadingDialog.hide()
     }
 }

@@ -163,7 +163,7 @@ class HO2AreaActivity : AppCompatActivity() {
                     this,
                     "Error",
                     errorMessage,
-                    onDismiss = {
+                    onPositive = {
                         viewModel.clearError()
                     }
                 )

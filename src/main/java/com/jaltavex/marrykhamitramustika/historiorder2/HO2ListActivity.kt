@@ -499,8 +499,8 @@ class HO2ListActivity : AppCompatActivity() {
         val intent = DetailHistoriOrderActivity.createIntent(
             context = this,
             customerName = customerGroup.customerName,
-            idsc = "area",               // Indicator bahwa ini dari area list
-            areaCode = areaNumber ?: "", // Kirim areaNumber sebagai parameter
+            sourceType = "area",             // Indicator bahwa ini dari area list
+            sourceIdentifier = areaNumber ?: "", // Kirim areaNumber sebagai parameter
             fromDate = fromDateDB,       // Current filter
             toDate = toDateDB           // Current filter
         )

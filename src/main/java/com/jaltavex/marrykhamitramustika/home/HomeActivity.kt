@@ -35,8 +35,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class HomeActivity : AppCompatActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class HomeActivity : Hilt_HomeActivity() {
 
     private lateinit var binding: ActivityHomeBinding
     private val viewModel: HomeViewModel by viewModels()
@@ -91,7 +91,7 @@ class HomeActivity : AppCompatActivity() {
     private fun setupRecyclerView() {
         menuAdapter = HomeMenuAdapter(
             onMenuClick = { menu -> handleMenuClick(menu) },
-            onTogglePin = { menu -> viewModel.togglePin(menu) }
+            onPinToggle = { menu -> viewModel.togglePin(menu) }
         )
 
         binding.rvHomeMenu.apply {
@@ -212,8 +212,8 @@ class HomeActivity : AppCompatActivity() {
                     // Keep existing UI while loading
                 }
                 is OmsetUiState.Success -> {
-                    binding.layoutOmset.dailyOmsetAmount.text = state.dailyOmsetFormatted
-                    binding.layoutOmset.monthlyOmsetAmount.text = state.monthlyOmsetFormatted
+                    binding.layoutOmset.dailyOmsetAmount.text = state.daily
+                    binding.layoutOmset.monthlyOmsetAmount.text = state.monthly
                 }
                 is OmsetUiState.Error -> {
                     // Show fallback values

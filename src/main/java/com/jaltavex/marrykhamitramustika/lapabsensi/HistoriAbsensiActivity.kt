@@ -13,14 +13,15 @@ import com.jaltavex.marrykhamitramustika.databinding.ActivityLapAbsensiDetailBin
 import com.jaltavex.marrykhamitramustika.lapabsensi.adapter.LapAbsensiDetailAdapter
 import com.jaltavex.marrykhamitramustika.lapabsensi.viewmodel.LapAbsensiDetailViewModel
 import com.jaltavex.marrykhamitramustika.login.UserSession
+import com.jaltavex.marrykhamitramustika.network.ApiConstant
 import com.jaltavex.marrykhamitramustika.utils.CustomAlertDialog
 import dagger.hilt.android.AndroidEntryPoint
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-@AndroidEntryPoint
-class HistoriAbsensiActivity : AppCompatActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class HistoriAbsensiActivity : Hilt_HistoriAbsensiActivity() {
 
     private lateinit var binding: ActivityLapAbsensiDetailBinding
     private val viewModel: LapAbsensiDetailViewModel by viewModels()
@@ -148,7 +149,7 @@ class HistoriAbsensiActivity : AppCompatActivity() {
     }
 
     private fun triggerExport() {
-            val baseUrl = "http://203.0.113.10/api/"
+            val baseUrl = ApiConstant.baseUrl
             val sales = userNoUser ?: ""
             val startDate = viewModel.startDate ?: ""
             val endDate = viewModel.endDate ?: ""

@@ -12,14 +12,15 @@ import com.google.android.material.datepicker.MaterialDatePicker
 import com.jaltavex.marrykhamitramustika.databinding.ActivityLapAbsensiDetailBinding
 import com.jaltavex.marrykhamitramustika.lapabsensi.adapter.LapAbsensiDetailAdapter
 import com.jaltavex.marrykhamitramustika.lapabsensi.viewmodel.LapAbsensiDetailViewModel
+import com.jaltavex.marrykhamitramustika.network.ApiConstant
 import com.jaltavex.marrykhamitramustika.utils.CustomAlertDialog
 import dagger.hilt.android.AndroidEntryPoint
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-@AndroidEntryPoint
-class LapAbsensiDetailActivity : AppCompatActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class LapAbsensiDetailActivity : Hilt_LapAbsensiDetailActivity() {
 
     private lateinit var binding: ActivityLapAbsensiDetailBinding
     private val viewModel: LapAbsensiDetailViewModel by viewModels()
@@ -137,9 +138,9 @@ class LapAbsensiDetailActivity : AppCompatActivity() {
 
     private fun triggerExport() {
         // Export is opened as a direct download in the browser
-        val baseUrl = "http://203.0.113.10/api/"
+        val baseUrl = ApiConstant.baseUrl
 
-        val url = "${baseUrl}export_absensi_report.php?sales=${salesNomor ?: ""}&start_date=${viewModel.getStartDate() ?: ""}&end_date=${viewModel.getEndDate() ?: ""}"
+        val url = "${baseUrl}export_absensi_report.php?sales=${salesNomor ?: ""}&start_date=${viewModel.startDate ?: ""}&end_date=${viewModel.endDate ?: ""}"
 
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
         startActivity(intent)

@@ -212,6 +212,12 @@ object UserSession {
         return noUser ?: default
     }
 
+    // Callers read these values through getter calls as well as through the properties.
+    @JvmName("usernameValue") fun getUsername(): String? = username
+    @JvmName("noUserValue") fun getNoUser(): String? = noUser
+    @JvmName("roleValue") fun getRole(): String? = role
+    @JvmName("passwordValue") fun getPassword(): String? = password
+
     /**
      * Simpan area list
      */

@@ -7,5 +7,5 @@ data class BarangDetailResponse(
   @SerializedName("success") val success: Boolean,
   @SerializedName("message") val message: String,
   @SerializedName("data") val data: BarangDetail? = null,
-  val responseCode: Int = 200
+  val code: Int = 200
 )

@@ -30,14 +30,14 @@ data class CallEfektifRemoteModel(
         // Copies every field one-to-one with no rounding or defaults, so UI values equal the
         // server's values exactly.
         return CallEfektifModel(
-            noArea = noArea,
-            nmArea = nmArea,
-            exist = exist,
-            pcn = pcn,
-            jumlah = jumlah,
-            jmlCall = jmlCall,
-            jmlNew = jmlNew,
-            jmlPcn = jmlPcn
+            kodeArea = noArea,
+            namaArea = nmArea,
+            targetExist = exist,
+            targetJumlahPersen = pcn,
+            targetJumlah = jumlah,
+            reOrder = jmlCall,
+            outletBaru = jmlNew,
+            efektifCallPersen = jmlPcn
         )
     }
 }

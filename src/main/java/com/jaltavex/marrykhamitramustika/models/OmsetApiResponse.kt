@@ -3,7 +3,7 @@ package com.jaltavex.marrykhamitramustika.models
 import com.google.gson.annotations.SerializedName
 
 /**
- * responseCode has no SerializedName and defaults to 200 unless set explicitly.
+ * code has no SerializedName and defaults to 200 unless set explicitly.
  */
 data class OmsetApiResponse(
     @SerializedName("success")
@@ -15,5 +15,5 @@ data class OmsetApiResponse(
     @SerializedName("data")
     val data: OmsetData?,
 
-    val responseCode: Int = 200
+    val code: Int = 200
 )

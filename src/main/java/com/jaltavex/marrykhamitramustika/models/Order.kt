@@ -8,5 +8,5 @@ data class Order(
      * Sums item subtotals; an order with no items totals 0.0.
      */
     val grandTotal: Double
-        get() = items.sumOf { it.subtotal }
+        get() = items.sumOf { it.getSubtotal() }
 }

@@ -3,8 +3,8 @@ package com.jaltavex.marrykhamitramustika.models
 import com.google.gson.annotations.SerializedName
 
 /**
- * responseCode has no SerializedName; it takes the key "responseCode" if present, and Gson may
- * skip Kotlin defaults when a key is missing.
+ * code and orderId have no SerializedName; they take the keys "code" and "orderId" if present,
+ * and Gson may skip Kotlin defaults when a key is missing.
  */
 data class OrderApiResponse(
     @SerializedName("success")
@@ -22,5 +22,7 @@ data class OrderApiResponse(
     @SerializedName("noorder")
     val noorder: String? = null,
 
-    val responseCode: Int = 200
+    val orderId: Int = 0,
+
+    val code: Int = 200
 )

@@ -11,5 +11,5 @@ data class ProductsApiResponse(
     @SerializedName("data") val data: List<Product> = emptyList(),
     @SerializedName("pagination") val pagination: PaginationInfo? = null,
     @SerializedName("total_count") val totalCount: Int? = null,
-    val responseCode: Int = 200
+    val code: Int = 200
 )

@@ -7,20 +7,20 @@ import com.google.gson.annotations.SerializedName
  */
 data class UpdatePriceRequest(
     @SerializedName("nobrg")
-    val nobrg: String,
+    val noBarang: String,
     
     @SerializedName("hargap")
-    val hargap: Double,
+    val hargaPartai: Double,
     
     @SerializedName("hargag")
-    val hargag: Double,
+    val hargaGrosir: Double,
     
     @SerializedName("hargasg")
-    val hargasg: Double,
+    val hargaSubgrosir: Double,
     
     @SerializedName("hargae")
-    val hargae: Double,
+    val hargaRetail: Double,
     
     @SerializedName("hrgbaru")
-    val hrgbaru: String = "X"
+    val actionType: String = "X"
 )

@@ -12,5 +12,5 @@ data class UpdatePriceResponse(
     @SerializedName("message")
     val message: String,
     
-    val responseCode: Int = 200
+    val code: Int = 200
 )

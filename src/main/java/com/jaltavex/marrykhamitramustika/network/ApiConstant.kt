@@ -19,4 +19,11 @@ object ApiConstant {
      * Default base URL; points to production.
      */
     const val API_BASE_URL = API_PRODUCTION_URL
+
+    /**
+     * The base URL in use: the JVM system property `api.base.url`, else [API_BASE_URL].
+     * Every backend URL is built from it.
+     */
+    val baseUrl: String
+        get() = System.getProperty("api.base.url") ?: API_BASE_URL
 }

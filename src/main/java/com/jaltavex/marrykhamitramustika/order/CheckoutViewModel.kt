@@ -174,7 +174,6 @@ class CheckoutViewModel : ViewModel() {
                     _orderState.value = Event(OrderState.Success(
                         "Order berhasil! ${response.totalInserted} produk telah dipesan$orderInfo"
                     ))
-                    _navigateToHomeEvent.value = Event(Unit)
                 } else {
                     _orderState.value = Event(OrderState.Error(
                         "Gagal memproses order: ${response.message}"

@@ -70,13 +70,13 @@ class OrderSelectCustomerActivity : AppCompatActivity() {
         recyclerView.layoutManager = LinearLayoutManager(this)
         
         adapter = SmartCustomerAdapter(
-            onItemClick = { customer ->
+            onCustomerClick = { customer ->
                 selectCustomer(customer)
             },
             onLoadMore = {
                 viewModel.loadMoreCustomers()
             },
-            getCustomerInfo = { customer ->
+            onFormatCustomerInfo = { customer ->
                 viewModel.formatCustomerInfo(customer)
             }
         )
@@ -210,7 +210,7 @@ class OrderSelectCustomerActivity : AppCompatActivity() {
             message = "Anda memilih pelanggan yang berbeda, seluruh barang yang ada di keranjang akan direset kembali. Setuju pindah pelanggan?",
             positiveText = "Ya",
             negativeText = "Batal",
-            onPositiveClick = {
+            onPositive = {
                 // Clear cart and set new customer
                 CartManager.clear()
                 CartManager.selectedCustomer = newCustomer
@@ -219,7 +219,7 @@ class OrderSelectCustomerActivity : AppCompatActivity() {
                 val intent = Intent(this, OrderSelectProductActivity::class.java)
                 startActivity(intent)
             },
-            onNegativeClick = {
+            onNegative = {
                 // Do nothing
             }
         )

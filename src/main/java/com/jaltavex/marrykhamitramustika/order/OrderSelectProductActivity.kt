@@ -238,8 +238,7 @@ class OrderSelectProductActivity : AppCompatActivity() {
         lifecycleScope.launch {
             try {
                 val response = repository.getProducts(
-                    search = currentSearchQuery,
-                    isInitialLoad = isInitialLoad,
+                    searchQuery = currentSearchQuery,
                     limit = pageSize,
                     offset = currentOffset
                 )

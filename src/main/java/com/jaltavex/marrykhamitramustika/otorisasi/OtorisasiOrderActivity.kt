@@ -92,29 +92,29 @@ class OtorisasiOrderActivity : AppCompatActivity() {
 
     private fun setupRecyclerView() {
         otorisasiOrderAdapter = OtorisasiOrderAdapter(
-            onDetailClicked = { order ->
+            onItemClicked = { order ->
                 navigateToDetail(order)
             },
-            onAuthorizeClicked = { orderToAuthorize ->
+            onQuickApproveClicked = { orderToAuthorize ->
                 CustomAlertDialog.showConfirmation(
                     context = this,
                     title = "Konfirmasi Approve",
                     message = "Anda yakin ingin langsung approve pesanan ${orderToAuthorize.orderId}?",
-                    positiveButtonText = "Ya, Approve",
-                    negativeButtonText = "Batal",
-                    onPositiveClick = {
+                    positiveText = "Ya, Approve",
+                    negativeText = "Batal",
+                    onPositive = {
                         viewModel.approveOrders(listOf(orderToAuthorize.orderId))
                     }
                 )
             },
-            onRejectClicked = { orderToReject ->
+            onTolakClicked = { orderToReject ->
                 CustomAlertDialog.showConfirmation(
                     context = this,
                     title = "Konfirmasi Tolak",
                     message = "Anda yakin ingin menolak pesanan ${orderToReject.orderId}?",
-                    positiveButtonText = "Ya, Tolak",
-                    negativeButtonText = "Batal",
-                    onPositiveClick = {
+                    positiveText = "Ya, Tolak",
+                    negativeText = "Batal",
+                    onPositive = {
                         viewModel.rejectOrders(listOf(orderToReject.orderId))
                     }
                 )
@@ -164,7 +164,7 @@ class OtorisasiOrderActivity : AppCompatActivity() {
                         context = this,
                         title = "Berhasil",
                         message = result.message,
-                        onDismiss = {
+                        onPositive = {
                             // Clear selection dan refresh data
                             otorisasiOrderAdapter.clearAllSelections()
                             viewModel.fetchPendingOrders()
@@ -274,9 +274,9 @@ class OtorisasiOrderActivity : AppCompatActivity() {
                     context = this,
                     title = "Konfirmasi Otorisasi",
                     message = "Anda akan mengotorisasi $selectedCount order terpilih. Lanjutkan?",
-                    positiveButtonText = "Ya, Lanjutkan",
-                    negativeButtonText = "Batal",
-                    onPositiveClick = {
+                    positiveText = "Ya, Lanjutkan",
+                    negativeText = "Batal",
+                    onPositive = {
                         val idsToAuthorize = selectedOrders.map { it.orderId }
                         viewModel.approveOrders(idsToAuthorize)
                     }

@@ -48,7 +48,7 @@ class AuthRepository {
                     // Handle HTTP error codes
                     val apiException = ApiExceptionFactory.fromHttpCode(response.code(), response.message())
                     val errorMessage = ErrorHandler.getErrorMessage(apiException)
-                    ResultWrapper.GenericError(code = response.code(), message = errorMessage, exception = apiException)
+                    ResultWrapper.GenericError(code = response.code(), message = errorMessage, apiException = apiException)
                 }
             }
 

@@ -3,6 +3,7 @@ package com.jaltavex.marrykhamitramustika.repositories
 import android.util.Log
 import com.jaltavex.marrykhamitramustika.models.Customer
 import com.jaltavex.marrykhamitramustika.models.CustomersApiResponse
+import com.jaltavex.marrykhamitramustika.models.PaginationInfo
 import com.jaltavex.marrykhamitramustika.network.ApiExceptionFactory
 import com.jaltavex.marrykhamitramustika.network.ApiService
 import com.jaltavex.marrykhamitramustika.network.ErrorHandler
@@ -22,6 +23,7 @@ class CustomersRepository(
     // Cache for customers list - User-specific cache (key: "USER:userId|ROLE:role|AREA:areaId|search|limit|offset")
     private val cachedCustomers = mutableMapOf<String, List<Customer>>()
     private val cacheTimestamps = mutableMapOf<String, Long>()
+    private val cachedPagination = mutableMapOf<String, PaginationInfo?>()
     
     // Cache for total customers count - User-specific
     private val totalCustomersCount = mutableMapOf<String, Int>() // key: "USER:userId|ROLE:role|AREA:areaId|search"
@@ -110,7 +112,7 @@ class CustomersRepository(
                 success = true,
                 message = "Data loaded from cache",
                 data = cachedCustomers,
-                pagination = null
+                pagination = cachedPagination[cacheKey]
             )
         }
 
@@ -153,12 +155,12 @@ class CustomersRepository(
     ): CustomersApiResponse {
         return try {
             val response = apiService.getCustomers(
-                search = searchQuery.takeIf { it.isNotEmpty() },
+                query = searchQuery.takeIf { it.isNotEmpty() },
                 limit = limit,
                 offset = offset,
                 noUser = noUser.takeIf { !it.isNullOrBlank() },
                 role = role.takeIf { !it.isNullOrBlank() },
-                area = noArea.takeIf { !it.isNullOrBlank() }
+                noArea = noArea.takeIf { !it.isNullOrBlank() }
             )
             
             if (response.isSuccessful) {
@@ -169,6 +171,7 @@ class CustomersRepository(
                         // Cache enabled, but don't store full data when searching with limit -1
                         if (searchQuery.isEmpty() || limit > 0) {
                             cachedCustomers[cacheKey] = body.data
+                            cachedPagination[cacheKey] = body.pagination
                             cacheTimestamps[cacheKey] = System.currentTimeMillis()
                             Log.d(TAG, "Cached ${body.data.size} customers for key: $cacheKey")
                         }
@@ -244,11 +247,11 @@ class CustomersRepository(
             Log.d(TAG, "Fetching total customer count from API for user='$noUser', role='$role', area='$noArea'")
             
             val response = apiService.getCustomers(
-                search = searchQuery.takeIf { it.isNotEmpty() },
-                page = 1, // Only the first page is requested; the count comes from totalCount
+                query = searchQuery.takeIf { it.isNotEmpty() },
+                totalOnly = 1, // Only the count is requested; it comes from totalCount
                 noUser = noUser.takeIf { !it.isNullOrBlank() },
                 role = role.takeIf { !it.isNullOrBlank() },
-                area = noArea.takeIf { !it.isNullOrBlank() }
+                noArea = noArea.takeIf { !it.isNullOrBlank() }
             )
             
             if (response.isSuccessful) {
@@ -294,6 +297,7 @@ class CustomersRepository(
         // exists.
         cachedCustomers.clear()
         cacheTimestamps.clear()
+        cachedPagination.clear()
         totalCustomersCount.clear()
         totalCountTimestamps.clear()
         Log.d(TAG, "All cache cleared")

@@ -33,8 +33,8 @@ class EditHargaRepository(private val apiService: ApiService) {
                         // failure, so callers cannot tell "no principals" from "no data field".
                         val principals = apiResponse.data?.map { principalApi ->
                             PrincipalData(
-                                nomor = principalApi.nomor,
-                                nama = principalApi.nama
+                                principalId = principalApi.nomor,
+                                principalName = principalApi.nama
                             )
                         } ?: emptyList()
                         Result.success(principals)

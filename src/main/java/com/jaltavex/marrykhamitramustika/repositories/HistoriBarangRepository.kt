@@ -98,7 +98,7 @@ class HistoriBarangRepository @Inject constructor(
             val searchParam = if (searchQuery.isNotEmpty()) searchQuery else null
             val response = apiService.getHistoriBarangBarang(
                 noCustomer = noCustomer,
-                search = searchParam,
+                query = searchParam,
                 limit = limit,
                 offset = offset
             )
@@ -190,7 +190,7 @@ class HistoriBarangRepository @Inject constructor(
         return try {
             val searchParam = if (searchQuery.isNotEmpty()) searchQuery else null
             val response = apiService.getHistoriBarangPelanggan(
-                search = searchParam,
+                query = searchParam,
                 limit = limit,
                 offset = offset
             )
@@ -260,12 +260,12 @@ class HistoriBarangRepository @Inject constructor(
         }
         return try {
             val searchParam = if (searchQuery.isNotEmpty()) searchQuery else null
-            // countOnly = 1 asks for the total only. Limit and offset are not sent, so only
+            // totalOnly = 1 asks for the total only. Limit and offset are not sent, so only
             // totalCount is read from the reply.
             val response = apiService.getHistoriBarangBarang(
                 noCustomer = noCustomer,
-                search = searchParam,
-                countOnly = 1
+                query = searchParam,
+                totalOnly = 1
             )
             if (response.isSuccessful) {
                 // A successful response without a body or without totalCount gives 0, the same
@@ -309,8 +309,8 @@ class HistoriBarangRepository @Inject constructor(
         return try {
             val searchParam = if (searchQuery.isNotEmpty()) searchQuery else null
             val response = apiService.getHistoriBarangPelanggan(
-                search = searchParam,
-                countOnly = 1
+                query = searchParam,
+                totalOnly = 1
             )
             if (response.isSuccessful) {
                 val total = response.body()?.totalCount ?: 0

@@ -49,7 +49,7 @@ class HistoriOrderRepository {
                 success = false,
                 message = "User not logged in. Please login first.",
                 data = null,
-                code = 401
+                responseCode = 401
             )
         }
 
@@ -61,7 +61,7 @@ class HistoriOrderRepository {
                 message = "Data loaded from cache for user: $username",
                 data = cachedHistoriData,
                 totalCount = cachedHistoriData?.size ?: 0,
-                code = 200
+                responseCode = 200
             )
         }
 
@@ -85,7 +85,7 @@ class HistoriOrderRepository {
                 success = false,
                 message = "User not logged in. Please login first.",
                 data = null,
-                code = 401
+                responseCode = 401
             )
         }
 
@@ -101,7 +101,7 @@ class HistoriOrderRepository {
                 message = "Filtered data loaded from cache for user: $username",
                 data = cachedHistoriData,
                 totalCount = cachedHistoriData?.size ?: 0,
-                code = 200
+                responseCode = 200
             )
         }
 
@@ -130,7 +130,7 @@ class HistoriOrderRepository {
                 success = false,
                 message = "User not logged in. Please login first.",
                 data = null,
-                code = 401
+                responseCode = 401
             )
         }
 
@@ -148,7 +148,7 @@ class HistoriOrderRepository {
                 message = "Customer filtered data loaded from cache for user: $username",
                 data = cachedHistoriData,
                 totalCount = cachedHistoriData?.size ?: 0,
-                code = 200
+                responseCode = 200
             )
         }
 
@@ -159,7 +159,7 @@ class HistoriOrderRepository {
             username = username,
             fromDate = fromDate,
             toDate = toDate,
-            customer = customerName
+            customerName = customerName
         )
         return fetchHistoriOrders(request, cacheKey)
     }
@@ -182,15 +182,15 @@ class HistoriOrderRepository {
                         cachedDateFilter = cacheKey
                         Log.d(TAG, "Cached ${apiResponse.data.size} histori orders for user: ${request.username}")
                     }
-                    // The server's body is returned as is, with the HTTP status added as code.
-                    apiResponse.copy(code = response.code())
+                    // The server's body is returned as is, with the HTTP status added as responseCode.
+                    apiResponse.copy(responseCode = response.code())
                 } else {
                     HistoriOrderApiResponse(
                         success = false,
                         message = apiResponse?.message ?: "Gagal mengambil histori order",
                         data = apiResponse?.data,
                         totalCount = apiResponse?.totalCount ?: 0,
-                        code = response.code()
+                        responseCode = response.code()
                     )
                 }
             } else {
@@ -200,7 +200,7 @@ class HistoriOrderRepository {
                     message = "API Error: ${response.code()} ${response.message()}",
                     data = null,
                     totalCount = 0,
-                    code = response.code()
+                    responseCode = response.code()
                 )
             }
         } catch (e: Exception) {
@@ -214,7 +214,7 @@ class HistoriOrderRepository {
                 message = errorMessage,
                 data = null,
                 totalCount = 0,
-                code = 500
+                responseCode = 500
             )
         }
     }

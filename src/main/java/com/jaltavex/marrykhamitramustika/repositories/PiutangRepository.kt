@@ -58,7 +58,7 @@ class PiutangRepository(
                         // Replaces any code in the body with the HTTP status, so code always
                         // reflects the transport result.
                         apiResponse.copy(
-                            code = response.code(),
+                            responseCode = response.code(),
                             data = transformedData
                         )
                     } else {
@@ -70,7 +70,7 @@ class PiutangRepository(
                             message = apiResponse?.message ?: "Gagal mengambil data piutang",
                             data = emptyList(),
                             totalCount = apiResponse?.totalCount ?: 0,
-                            code = response.code()
+                            responseCode = response.code()
                         )
                     }
                 } else {
@@ -86,7 +86,7 @@ class PiutangRepository(
                         message = ErrorHandler.getErrorMessage(apiException),
                         data = emptyList(),
                         totalCount = 0,
-                        code = response.code()
+                        responseCode = response.code()
                     )
                 }
             } catch (e: Exception) {
@@ -101,7 +101,7 @@ class PiutangRepository(
                     message = ErrorHandler.getErrorMessage(apiException),
                     data = emptyList(),
                     totalCount = 0,
-                    code = 500 // Default error code for generic errors
+                    responseCode = 500 // Default error code for generic errors
                 )
             }
         }

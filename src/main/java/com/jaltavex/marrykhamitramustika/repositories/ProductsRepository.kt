@@ -1,6 +1,7 @@
 package com.jaltavex.marrykhamitramustika.repositories
 
 import android.util.Log
+import com.jaltavex.marrykhamitramustika.models.PaginationInfo
 import com.jaltavex.marrykhamitramustika.models.PrincipalApi
 import com.jaltavex.marrykhamitramustika.models.Product
 import com.jaltavex.marrykhamitramustika.models.ProductsApiResponse
@@ -13,8 +14,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class ProductsRepository @Inject constructor(
-    private val apiService: ApiService = RetrofitInstance.api
+    private val apiService: ApiService
 ) {
+    // Without a default argument, so the generated no-arg overload does not carry @Inject too.
+    constructor() : this(RetrofitInstance.api)
 
     companion object {
         private const val TAG = "ProductsRepository"
@@ -23,6 +26,7 @@ class ProductsRepository @Inject constructor(
 
     private val cachedProducts = mutableMapOf<String, List<Product>>()
     private val cacheTimestamps = mutableMapOf<String, Long>()
+    private val cachedPagination = mutableMapOf<String, PaginationInfo?>()
     private var totalProductsCount: Int = 0
     private var totalCountTimestamp: Long = 0L
 
@@ -46,14 +50,14 @@ class ProductsRepository @Inject constructor(
         // Check cache first (unless force refresh)
         if (!forceRefresh && canUseCache(cacheKey)) {
             Log.d(TAG, "Using cached products for: $cacheKey")
-            // A cache hit carries no pagination or totalCount, so callers that need a total must
-            // call getTotalProductsCount separately.
+            // A cache hit carries the stored pagination but no totalCount, so callers that need a
+            // total must call getTotalProductsCount separately.
             val cachedProductList = cachedProducts[cacheKey] ?: emptyList()
             return ProductsApiResponse(
                 success = true,
                 message = "Data loaded from cache",
                 data = cachedProductList,
-                pagination = null
+                pagination = cachedPagination[cacheKey]
             )
         }
 
@@ -70,7 +74,7 @@ class ProductsRepository @Inject constructor(
                 search = searchParam,
                 limit = limit,
                 offset = offset,
-                principal = principalParam
+                principalName = principalParam
             )
 
             when {
@@ -82,6 +86,7 @@ class ProductsRepository @Inject constructor(
                     if (products != null && products.success) {
                         // Cache the results for this specific query
                         cachedProducts[cacheKey] = products.data
+                        cachedPagination[cacheKey] = products.pagination
                         cacheTimestamps[cacheKey] = System.currentTimeMillis()
                         Log.d(TAG, "Cached ${products.data.size} products for key: $cacheKey")
                         // The HTTP status is copied in because the parsed body does not carry it.
@@ -156,11 +161,11 @@ class ProductsRepository @Inject constructor(
             val searchParam = if (searchQuery.isNotEmpty()) searchQuery else null
             val principalParam = if (principalName.isNullOrEmpty()) null else principalName
 
-            // Request page 1 with the default limit/offset; only totalCount is read.
+            // Ask for the count only (total_only=1); only totalCount is read.
             val response = this.apiService.getProducts(
                 search = searchParam,
-                page = 1,
-                principal = principalParam
+                totalOnly = 1,
+                principalName = principalParam
             )
 
             if (response.isSuccessful) {
@@ -236,6 +241,7 @@ class ProductsRepository @Inject constructor(
     fun clearCache() {
         cachedProducts.clear()
         cacheTimestamps.clear()
+        cachedPagination.clear()
         totalProductsCount = 0
         totalCountTimestamp = 0L
         Log.d(TAG, "All cache cleared")

@@ -46,7 +46,7 @@ class UserAccessRepository {
                     android.util.Log.e("UserAccessRepository", "HTTP error in validateUserAccess: ${response.code()}")
                     ResultWrapper.GenericError(
                         code = response.code(),
-                        error = com.jaltavex.marrykhamitramustika.network.ErrorHandler.getErrorMessage(apiException),
+                        message = com.jaltavex.marrykhamitramustika.network.ErrorHandler.getErrorMessage(apiException),
                         apiException = apiException
                     )
                 }

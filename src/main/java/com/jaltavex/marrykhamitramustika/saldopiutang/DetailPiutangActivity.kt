@@ -83,7 +83,7 @@ class DetailPiutangActivity : AppCompatActivity() {
                 this,
                 "Data Tidak Valid",
                 "Data customer tidak valid",
-                onConfirm = { finish() }
+                onPositive = { finish() }
             )
             // finish() is deferred to the dialog's confirm, so the activity stays open until the
             // user dismisses the error.
@@ -202,7 +202,7 @@ class DetailPiutangActivity : AppCompatActivity() {
 
                 val response = piutangRepository.getPiutangByCustomer(
                     noCustomer = noCustomer!!,
-                    order = currentSortOrder
+                    sortOrder = currentSortOrder
                 )
 
                 // Hidden before the result branches so both the list and any info/error dialog

@@ -28,8 +28,8 @@ import com.jaltavex.marrykhamitramustika.utils.CustomAlertDialog
 import com.jaltavex.marrykhamitramustika.utils.CustomLoadingDialog
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class SaldoStockActivity : AppCompatActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class SaldoStockActivity : Hilt_SaldoStockActivity() {
 
     private val viewModel: SaldoStockViewModel by viewModels()
 
@@ -70,7 +70,7 @@ class SaldoStockActivity : AppCompatActivity() {
             // instead of half-set.
             if (principalId != null && principalName != null) {
                 val selectedPrincipal = PrincipalApi(
-                    _id = principalId,
+                    nomor = principalId,
                     nama = principalName
                 )
                 viewModel.setPrincipal(selectedPrincipal)

@@ -45,7 +45,7 @@ class ForceUpdateActivity : AppCompatActivity() {
         // When the intent carries no "update_info" extra, this falls back to the info held by
         // UpdateController.
         if (updateInfo == null) {
-            updateInfo = UpdateController.pendingUpdate
+            updateInfo = UpdateController.getPendingUpdate()
         }
 
         // With no update info from either source there is nothing to show, so the screen closes at

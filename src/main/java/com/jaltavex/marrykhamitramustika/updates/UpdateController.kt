@@ -87,7 +87,7 @@ object UpdateController {
             val result = when {
                 // A code of -1 is treated as no server reply, kept apart from an answer that
                 // reports failure.
-                response.responseCode == -1 -> {
+                response.code == -1 -> {
                     // Server down or network error
                     UpdateCheckResult.ServerDown
                 }

@@ -1,6 +1,7 @@
 package com.jaltavex.marrykhamitramustika.utils
 
 import android.util.Log
+import com.jaltavex.marrykhamitramustika.network.ApiConstant
 import com.jaltavex.marrykhamitramustika.network.ApiService
 import com.jaltavex.marrykhamitramustika.network.RetrofitInstance
 import java.util.concurrent.ConcurrentHashMap
@@ -154,7 +155,7 @@ object FeatureToggleManager {
      */
     private suspend fun loadFeatureFromApi(featureName: String) {
         try {
-            val url = "http://203.0.113.10/api/feature_toggle.php?feature=$featureName"
+            val url = "${ApiConstant.baseUrl}feature_toggle.php?feature=$featureName"
             val response = makeFeatureToggleRequest(url)
             
             if (response != null) {
@@ -173,7 +174,7 @@ object FeatureToggleManager {
      */
     private suspend fun loadAllFeaturesFromApi() {
         try {
-            val url = "http://203.0.113.10/api/feature_toggle.php"
+            val url = "${ApiConstant.baseUrl}feature_toggle.php"
             val response = makeFeatureToggleRequest(url)
             
             if (response != null) {

@@ -10,9 +10,11 @@ import com.jaltavex.marrykhamitramustika.login.UserSession
 import com.jaltavex.marrykhamitramustika.models.AbsensiResponse
 import com.jaltavex.marrykhamitramustika.utils.NtpTimeUtils
 import com.jaltavex.marrykhamitramustika.utils.ResultWrapper
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class AbsensiViewModel @Inject constructor(
     private val repository: AbsensiRepository
 ) : ViewModel() {
@@ -93,7 +95,7 @@ class AbsensiViewModel @Inject constructor(
         }
 
         // Update warning jika menggunakan fallback time
-        if (!NtpTimeUtils.isUsingNtp()) {
+        if (!NtpTimeUtils.isUsingNtp) {
             _timeSourceWarning.value = when (NtpTimeUtils.getTimeSource()) {
                 NtpTimeUtils.TimeSource.CACHED_NTP -> "Menggunakan waktu cache (sinkronisasi terakhir: ${NtpTimeUtils.getTimeSourceDescription()})"
                 NtpTimeUtils.TimeSource.SYSTEM -> "Menggunakan waktu perangkat. Sinkronisasi NTP belum tersedia."

@@ -27,11 +27,11 @@ class CallEfektifRepository(
         noUser: String? = null
     ): Response<CallEfektifApiResponse> {
         val request = CallEfektifRequest(
-            no_area = noArea,
+            noArea = noArea,
             month = month,
             year = year,
             role = role,
-            no_user = noUser
+            noUser = noUser
         )
         return apiService.getCallEfektif(request)
     }
@@ -44,7 +44,7 @@ class CallEfektifRepository(
         year: Int
     ): Response<CallEfektifDetailApiResponse> {
         val request = CallEfektifDetailRequest(
-            no_area = noArea,
+            noArea = noArea,
             month = month,
             year = year
         )

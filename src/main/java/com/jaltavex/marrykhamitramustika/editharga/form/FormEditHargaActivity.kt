@@ -184,6 +184,7 @@ class FormEditHargaActivity : AppCompatActivity() {
 
         // Observe form data
         viewModel.formData.observe(this) { data ->
+            data ?: return@observe
             // Update product info
             tvProductName.text = data.productName
             tvBuyPrice.text = viewModel.formatPrice(data.buyPrice)

@@ -109,10 +109,9 @@ class DetailEditHargaRepository(private val apiService: ApiService = RetrofitIns
             val finalSearchQuery = if (searchQuery.isEmpty()) null else searchQuery
             val finalPrincipalName = if (principalName.isNullOrEmpty()) null else principalName
 
-            // Asks for page 1 with no limit or offset; only totalCount is read from the response.
+            // Asks with no limit or offset; only totalCount is read from the response.
             val response = apiService.getProducts(
                 search = finalSearchQuery,
-                page = 1,
                 principalName = finalPrincipalName
             )
 

@@ -20,9 +20,9 @@ class FormEditHargaRepository(private val apiService: ApiService = RetrofitInsta
     /**
      * Mengambil detail barang berdasarkan ID barang
      */
-    suspend fun getBarangBuyPrice(nobrg: String?): BarangDetailResponse {
+    suspend fun getBarangBuyPrice(nobrg: String): BarangDetailResponse {
         // Never throws; HTTP errors, a body with success not true and exceptions all give success
-        // = false with barang = null.
+        // = false with data = null.
         return try {
             val response = apiService.getBarangBuyPrice(nobrg)
 
@@ -34,16 +34,16 @@ class FormEditHargaRepository(private val apiService: ApiService = RetrofitInsta
                     BarangDetailResponse(
                         success = body.success,
                         message = body.message,
-                        barang = body.barang,
+                        data = body.data,
                         code = response.code()
                     )
                 } else {
-                    // barang is dropped even if the body has one, so on failure callers always see
+                    // data is dropped even if the body has one, so on failure callers always see
                     // null.
                     BarangDetailResponse(
                         success = false,
                         message = body?.message ?: "Gagal mengambil data barang",
-                        barang = null,
+                        data = null,
                         code = response.code()
                     )
                 }
@@ -51,7 +51,7 @@ class FormEditHargaRepository(private val apiService: ApiService = RetrofitInsta
                 BarangDetailResponse(
                     success = false,
                     message = "API Error: ${response.code()}",
-                    barang = null,
+                    data = null,
                     code = response.code()
                 )
             }
@@ -64,7 +64,7 @@ class FormEditHargaRepository(private val apiService: ApiService = RetrofitInsta
             BarangDetailResponse(
                 success = false,
                 message = errorMessage,
-                barang = null,
+                data = null,
                 code = 500
             )
         }
@@ -74,10 +74,9 @@ class FormEditHargaRepository(private val apiService: ApiService = RetrofitInsta
      * Mengupdate harga barang
      */
     suspend fun updateHargaBarang(
-        request: UpdatePriceRequest?
+        request: UpdatePriceRequest
     ): UpdatePriceResponse {
-        // Never throws; a nullable request is passed to updateBarangPrice unchanged, and any
-        // exception it causes comes back as success = false with code 500.
+        // Never throws; any exception comes back as success = false with code 500.
         return try {
             val response = apiService.updateBarangPrice(request)
 

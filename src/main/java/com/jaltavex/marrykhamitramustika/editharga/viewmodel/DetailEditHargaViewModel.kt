@@ -64,7 +64,7 @@ class DetailEditHargaViewModel(
             // more match.
             val result = repository.getProductsByPrincipal(
                 principalName = requestedPrincipal,
-                search = searchQuery,
+                searchQuery = searchQuery,
                 limit = 500,
                 offset = 0
             )

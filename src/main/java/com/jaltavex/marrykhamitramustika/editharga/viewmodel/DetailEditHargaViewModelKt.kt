@@ -12,14 +12,14 @@ internal fun Product.toEditPriceProduct(principalName: String?): EditPriceProduc
     return EditPriceProduct(
         noBarang = noBarang,
         namaBarang = namaBarang,
-        saldoQty = saldo,
+        saldo = saldo,
         satuan = satuan,
-        buyPrice = hargaPartai,
-        groceryPrice = hargaGrosir,
-        subGroceryPrice = hargaSubGrosir,
-        rerailPrice = hargaRetail,
+        hargaPartai = hargaPartai,
+        hargaGrosir = hargaGrosir,
+        hargaSubGrosir = hargaSubGrosir,
+        hargaRetail = hargaRetail,
         ed = ed,
-        access = null,
-        principal = principalName ?: namaMerek
+        principalId = null,
+        principalName = principalName ?: namaMerek
     )
 }

@@ -90,7 +90,7 @@ class FormEditHargaViewModel(
         // prices start empty.
         val formData = EditPriceFormData(
             noBarang = barangDetail.noBarang,
-            namaBarang = barangDetail.namaBarang,
+            productName = barangDetail.namaBarang,
             buyPrice = barangDetail.hargaBeli,
             partai = PriceInputField(oldPrices.hargaPartai),
             grosir = PriceInputField(oldPrices.hargaGrosir),
@@ -109,7 +109,7 @@ class FormEditHargaViewModel(
         // Identity comes from the caller's product here because no API detail is available.
         val formData = EditPriceFormData(
             noBarang = oldPrices.noBarang,
-            namaBarang = oldPrices.namaBarang,
+            productName = oldPrices.namaBarang,
             buyPrice = defaultBuyPrice,
             partai = PriceInputField(oldPrices.hargaPartai),
             grosir = PriceInputField(oldPrices.hargaGrosir),

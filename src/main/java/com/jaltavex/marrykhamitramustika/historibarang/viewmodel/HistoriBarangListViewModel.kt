@@ -5,12 +5,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.jaltavex.marrykhamitramustika.models.Customer
 import com.jaltavex.marrykhamitramustika.repositories.HistoriBarangRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class HistoriBarangListViewModel @Inject constructor(
     private val repository: HistoriBarangRepository,
     private val savedStateHandle: SavedStateHandle
@@ -53,7 +55,7 @@ class HistoriBarangListViewModel @Inject constructor(
             try {
                 val result = repository.getHistoriBarangByCustomer(
                     noCustomer = noCustomer,
-                    search = _uiState.value.searchQuery,
+                    searchQuery = _uiState.value.searchQuery,
                     limit = pageSize,
                     offset = currentOffset
                 )

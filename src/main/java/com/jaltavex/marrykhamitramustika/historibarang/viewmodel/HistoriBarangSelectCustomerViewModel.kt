@@ -7,6 +7,7 @@ import com.jaltavex.marrykhamitramustika.login.UserSession
 import com.jaltavex.marrykhamitramustika.models.Customer
 import com.jaltavex.marrykhamitramustika.repositories.CustomersRepository
 import com.jaltavex.marrykhamitramustika.utils.TextUtils
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -17,6 +18,7 @@ import kotlinx.coroutines.launch
  * Loads customers page by page, filtered by the logged-in user, role and area, with optional
  * search.
  */
+@HiltViewModel
 class HistoriBarangSelectCustomerViewModel @Inject constructor() : ViewModel() {
 
     companion object {
@@ -54,9 +56,9 @@ class HistoriBarangSelectCustomerViewModel @Inject constructor() : ViewModel() {
             try {
                 // Blank session values are sent as null rather than as empty filters.
                 val response = customersRepository.getTotalCustomersCount(
-                    no_user = if (noUser.isNotBlank()) noUser else null,
+                    noUser = if (noUser.isNotBlank()) noUser else null,
                     role = if (role.isNotBlank()) role else null,
-                    no_area = if (noArea.isNotBlank()) noArea else null
+                    noArea = if (noArea.isNotBlank()) noArea else null
                 )
                 // A failure here is only logged. The list still loads, and its pagination total
                 // can supply the count.
@@ -122,12 +124,12 @@ class HistoriBarangSelectCustomerViewModel @Inject constructor() : ViewModel() {
         viewModelScope.launch {
             try {
                 val response = customersRepository.getCustomers(
-                    search = currentState.searchQuery,
+                    searchQuery = currentState.searchQuery,
                     limit = pageSize,
                     offset = currentOffset,
-                    no_user = if (noUser.isNotBlank()) noUser else null,
+                    noUser = if (noUser.isNotBlank()) noUser else null,
                     role = if (role.isNotBlank()) role else null,
-                    no_area = if (noArea.isNotBlank()) noArea else null
+                    noArea = if (noArea.isNotBlank()) noArea else null
                 )
 
                 if (response.success) {

@@ -40,7 +40,7 @@ class HistoriOrderRepository {
                 success = false,
                 message = "User not logged in. Please login first.",
                 data = null,
-                statusCode = 401
+                responseCode = 401
             )
         }
         
@@ -52,7 +52,7 @@ class HistoriOrderRepository {
                 message = "Data loaded from cache for user: $currentUsername",
                 data = cachedHistoriData,
                 totalCount = cachedHistoriData?.size ?: 0,
-                statusCode = 200
+                responseCode = 200
             )
         }
         
@@ -75,7 +75,7 @@ class HistoriOrderRepository {
                 success = false,
                 message = "User not logged in. Please login first.",
                 data = null,
-                statusCode = 401
+                responseCode = 401
             )
         }
         
@@ -91,7 +91,7 @@ class HistoriOrderRepository {
                 message = "Filtered data loaded from cache for user: $currentUsername",
                 data = cachedHistoriData,
                 totalCount = cachedHistoriData?.size ?: 0,
-                statusCode = 200
+                responseCode = 200
             )
         }
         
@@ -122,7 +122,7 @@ class HistoriOrderRepository {
                 success = false,
                 message = "User not logged in. Please login first.",
                 data = null,
-                statusCode = 401
+                responseCode = 401
             )
         }
         
@@ -144,7 +144,7 @@ class HistoriOrderRepository {
                 message = "Customer filtered data loaded from cache for user: $currentUsername",
                 data = cachedHistoriData,
                 totalCount = cachedHistoriData?.size ?: 0,
-                statusCode = 200
+                responseCode = 200
             )
         }
         
@@ -261,7 +261,7 @@ class HistoriOrderRepository {
                     }
                     
                     // Keeps the body as returned but overrides its status with the real HTTP code.
-                    result.copy(statusCode = response.code())
+                    result.copy(responseCode = response.code())
                 } else {
                     // A 2xx reply whose body is missing or reports failure is passed on with any
                     // data and count it carried, but nothing is cached.
@@ -270,7 +270,7 @@ class HistoriOrderRepository {
                         message = result?.message ?: "Gagal mengambil histori order",
                         data = result?.data,
                         totalCount = result?.totalCount ?: 0,
-                        statusCode = response.code()
+                        responseCode = response.code()
                     )
                 }
             } else {
@@ -280,13 +280,13 @@ class HistoriOrderRepository {
                     message = "API Error: ${response.code()} ${response.message()}",
                     data = null,
                     totalCount = 0,
-                    statusCode = response.code()
+                    responseCode = response.code()
                 )
             }
         } catch (e: Exception) {
             Log.e(TAG, "Exception fetching histori orders", e)
             // Any thrown exception, including network failures, becomes a failed response with
-            // statusCode 500, so callers never see the exception itself.
+            // responseCode 500, so callers never see the exception itself.
             val apiException = com.jaltavex.marrykhamitramustika.network.ApiExceptionFactory.fromThrowable(e)
             val errorMessage = com.jaltavex.marrykhamitramustika.network.ErrorHandler.getErrorMessage(apiException)
             
@@ -295,7 +295,7 @@ class HistoriOrderRepository {
                 message = errorMessage,
                 data = null,
                 totalCount = 0,
-                statusCode = 500
+                responseCode = 500
             )
         }
     }

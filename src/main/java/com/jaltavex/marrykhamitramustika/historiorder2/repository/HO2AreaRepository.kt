@@ -28,7 +28,7 @@ class HO2AreaRepository {
                     ResultWrapper.Success(areaResponse.data)
                 } else {
                     ResultWrapper.GenericError(
-                        error = areaResponse.message ?: "Gagal mengambil data area"
+                        message = areaResponse.message ?: "Gagal mengambil data area"
                     )
                 }
             } else {
@@ -36,8 +36,8 @@ class HO2AreaRepository {
                 Log.e(TAG, "HTTP error in getAreaData: ${response.code()}")
                 ResultWrapper.GenericError(
                     code = response.code(),
-                    error = ErrorHandler.getErrorMessage(apiException),
-                    ApiException = apiException
+                    message = ErrorHandler.getErrorMessage(apiException),
+                    apiException = apiException
                 )
             }
         } catch (e: Exception) {

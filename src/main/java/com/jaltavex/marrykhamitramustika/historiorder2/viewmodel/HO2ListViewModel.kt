@@ -388,7 +388,7 @@ class HO2ListViewModel : ViewModel() {
                     customerName = customerName,
                     totalOrders = orders.size,
                     totalItems = orders.sumOf { it.jumlah },
-                    totalValue = orders.sumOf { it.jmlharga },
+                    totalAmount = orders.sumOf { it.jmlharga },
                     lastOrderDate = orders.maxOfOrNull { it.tanggal } ?: "",
                     orderNumbers = orders.map { it.nobon }.distinct()
                 )

@@ -132,7 +132,7 @@ class OmsetActivity : AppCompatActivity() {
                             context = this,
                             title = "Error",
                             message = "Data user tidak lengkap. Silakan login kembali.",
-                            onDismiss = { finish() }
+                            onPositive = { finish() }
                         )
                         return
                     }
@@ -148,7 +148,7 @@ class OmsetActivity : AppCompatActivity() {
                             context = this,
                             title = "Error",
                             message = "Data user tidak lengkap. Silakan login kembali.",
-                            onDismiss = { finish() }
+                            onPositive = { finish() }
                         )
                         return
                     }
@@ -256,8 +256,8 @@ class OmsetActivity : AppCompatActivity() {
             val filterType = intent.getStringExtra("FILTER_TYPE")
             val filterValue = intent.getStringExtra("FILTER_VALUE")
             
-            // Unlike onCreate, "nokoord" is not matched here and falls into the legacy branch. A
-            // new-format KOORD launch has no NOKOORD extra, so that branch reloads with null.
+            // "nokoord" falls into the legacy branch; a new-format KOORD launch has no NOKOORD
+            // extra, so that branch reloads with FILTER_VALUE.
             if (filterType == "nospv") {
                 // SPV mode: retry dengan NOSPV filter
                 if (filterValue.isNullOrBlank()) {
@@ -265,7 +265,7 @@ class OmsetActivity : AppCompatActivity() {
                         context = this,
                         title = "Error",
                         message = "Data user tidak lengkap. Silakan login kembali.",
-                        onDismiss = { finish() }
+                        onPositive = { finish() }
                     )
                 } else {
                     viewModel.loadOmsetDataV2(OmsetViewModel.FilterType.NOSPV, filterValue)
@@ -275,7 +275,7 @@ class OmsetActivity : AppCompatActivity() {
                 viewModel.loadOmsetDataV2(OmsetViewModel.FilterType.NONE)
             } else {
                 // Legacy mode or KOORD mode
-                viewModel.loadOmsetData(nokoord)
+                viewModel.loadOmsetData(nokoord ?: filterValue)
             }
         }
         
@@ -308,7 +308,7 @@ class OmsetActivity : AppCompatActivity() {
                     // KOORD mode
                     intent.putExtra("MODE", "KOORD")
                     intent.putExtra("FILTER_VALUE", filterValue)  // NOKOORD
-                    intent.putExtra("NMKOORD", com.jaltavex.marrykhamitramustika.login.UserSession.username)
+                    intent.putExtra("NMKOORD", nmkoord ?: com.jaltavex.marrykhamitramustika.login.UserSession.username)
                 }
                 filterType == "nospv" -> {
                     // SPV mode
@@ -320,6 +320,8 @@ class OmsetActivity : AppCompatActivity() {
                         intent.putExtra("NMSPV", com.jaltavex.marrykhamitramustika.login.UserSession.username)
                     }
                 }
+                // All Area: every area, as the principal report's SM mode
+                filterType == "none" -> intent.putExtra("MODE", "SM")
                 // A NOKOORD extra with a missing or unrecognised FILTER_TYPE is treated as legacy
                 // KOORD mode, matching the legacy path taken in onCreate.
                 nokoord != null -> {
@@ -378,7 +380,7 @@ class OmsetActivity : AppCompatActivity() {
                     context = this@OmsetActivity,
                     title = "Error",
                     message = it,
-                    onDismiss = {
+                    onPositive = {
                         viewModel.clearError()
                     }
                 )
@@ -393,7 +395,7 @@ class OmsetActivity : AppCompatActivity() {
         
         // Observe last update data
         viewModel.lastUpdateData.observe(this) { lastUpdate ->
-            val isLastUpdateEnabled = com.jaltavex.marrykhamitramustika.utils.FeatureToggleManager.isLastUpdateOmsetEnabled
+            val isLastUpdateEnabled = com.jaltavex.marrykhamitramustika.utils.FeatureToggleManager.isLastUpdateOmsetEnabled()
             
             if (isLastUpdateEnabled) {
                 if (lastUpdate != null) {
@@ -428,12 +430,12 @@ class OmsetActivity : AppCompatActivity() {
         FilterPeriodDialog(
             context = this,
             monthNames = viewModel.monthNames,
-            yearOptions = viewModel.yearOptions,
-            currentFromMonth = viewModel.fromMonth,
-            currentFromYear = viewModel.fromYear,
-            currentToMonth = viewModel.toMonth,
-            currentToYear = viewModel.toYear,
-            onFilterApplied = { fromMonth, fromYear, toMonth, toYear ->
+            yearOptions = viewModel.getYearOptions(),
+            initialFromMonth = viewModel.fromMonth,
+            initialFromYear = viewModel.fromYear,
+            initialToMonth = viewModel.toMonth,
+            initialToYear = viewModel.toYear,
+            onApply = { fromMonth, fromYear, toMonth, toYear ->
                 viewModel.setFilterPeriod(fromMonth, fromYear, toMonth, toYear)
             }
         ).show()
@@ -443,7 +445,7 @@ class OmsetActivity : AppCompatActivity() {
      * Tampilkan dialog pilihan sorting
      */
     private fun showSortDialog() {
-        val currentSort = viewModel.currentSortType
+        val currentSort = viewModel.getCurrentSortType()
         
         val sortOptions = arrayOf(
             "Omset Terbesar",

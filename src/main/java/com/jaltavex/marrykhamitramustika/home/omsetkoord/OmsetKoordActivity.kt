@@ -280,11 +280,11 @@ class OmsetKoordActivity : AppCompatActivity() {
         val filterDialog = FilterPeriodDialog(
             context = this,
             monthNames = viewModel.monthNames,
-            yearOptions = viewModel.yearOptions,
-            selectedFromMonth = viewModel.fromMonth,
-            selectedFromYear = viewModel.fromYear,
-            selectedToMonth = viewModel.toMonth,
-            selectedToYear = viewModel.toYear
+            yearOptions = viewModel.getYearOptions(),
+            initialFromMonth = viewModel.fromMonth,
+            initialFromYear = viewModel.fromYear,
+            initialToMonth = viewModel.toMonth,
+            initialToYear = viewModel.toYear
         ) { fromMonth, fromYear, toMonth, toYear ->
             viewModel.setFilterPeriod(fromMonth, fromYear, toMonth, toYear)
             // Reload data dengan filter baru
@@ -294,7 +294,7 @@ class OmsetKoordActivity : AppCompatActivity() {
     }
 
     private fun showSortDialog() {
-        val currentSort = viewModel.currentSortType
+        val currentSort = viewModel.getCurrentSortType()
         
         val sortOptions = arrayOf(
             "Omset Terbesar",

@@ -279,12 +279,12 @@ class OmsetSpvActivity : AppCompatActivity() {
     private fun showFilterDialog() {
         val dialog = FilterPeriodDialog(
             context = this,
-            monthNames = viewModel.getMonthNames(),
+            monthNames = viewModel.monthNames,
             yearOptions = viewModel.getYearOptions(),
-            currentFromMonth = viewModel.getFromMonth(),
-            currentFromYear = viewModel.getFromYear(),
-            currentToMonth = viewModel.getToMonth(),
-            currentToYear = viewModel.getToYear()
+            initialFromMonth = viewModel.fromMonth,
+            initialFromYear = viewModel.fromYear,
+            initialToMonth = viewModel.toMonth,
+            initialToYear = viewModel.toYear
         ) { fromMonth, fromYear, toMonth, toYear ->
             viewModel.setFilterPeriod(fromMonth, fromYear, toMonth, toYear)
             // The period is stored first and then reloaded. Changing the filter alone does not
@@ -296,7 +296,7 @@ class OmsetSpvActivity : AppCompatActivity() {
     }
 
     private fun showSortDialog() {
-        val currentSort = viewModel.currentSortType
+        val currentSort = viewModel.getCurrentSortType()
 
         val sortOptions = arrayOf(
             "Omset Terbesar",

@@ -51,7 +51,7 @@ class HomeRepository @Inject constructor(
                 ResultWrapper.GenericError(
                     code = response.code(),
                     message = ErrorHandler.getErrorMessage(apiException),
-                    exception = apiException
+                    apiException = apiException
                 )
             }
         } catch (e: Exception) {

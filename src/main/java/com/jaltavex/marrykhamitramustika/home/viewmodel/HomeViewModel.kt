@@ -72,7 +72,7 @@ class HomeViewModel @Inject constructor(
     fun checkUserSession() {
         // Either a missing login or a session not valid for today sends the user to login. On that
         // path omset and menus are not loaded.
-        if (!UserSession.isUserLoggedIn || !UserSession.isSessionValidToday) {
+        if (!UserSession.isUserLoggedIn() || !UserSession.isSessionValidToday()) {
             _navigateToLogin.value = true
         } else {
             // Clears the cache before loading, so handleApiError cannot show another user's cached
@@ -135,7 +135,7 @@ class HomeViewModel @Inject constructor(
 
     fun togglePin(menu: HomeMenu) {
         // Cek apakah fitur pin menu enabled
-        if (!FeatureToggleManager.isPinMenuEnabled) {
+        if (!FeatureToggleManager.isPinMenuEnabled()) {
             return // Fitur pin menu disabled, tidak lakukan apa-apa
         }
 

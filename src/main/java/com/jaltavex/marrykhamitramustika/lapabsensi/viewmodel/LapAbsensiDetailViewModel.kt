@@ -8,6 +8,7 @@ import com.jaltavex.marrykhamitramustika.lapabsensi.repository.LapAbsensiReposit
 import com.jaltavex.marrykhamitramustika.models.AbsensiItem
 import com.jaltavex.marrykhamitramustika.models.network.AbsensiReportRequest
 import com.jaltavex.marrykhamitramustika.utils.ResultWrapper
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
@@ -15,6 +16,7 @@ import kotlinx.coroutines.launch
  * Pages through one sales number's attendance report in chunks of `limit` items, addressed by
  * offset, and appends each page to the shown list.
  */
+@HiltViewModel
 class LapAbsensiDetailViewModel @Inject constructor(
     private val repository: LapAbsensiRepository
 ) : ViewModel() {

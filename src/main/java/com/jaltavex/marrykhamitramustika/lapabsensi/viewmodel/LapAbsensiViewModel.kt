@@ -7,12 +7,14 @@ import androidx.lifecycle.viewModelScope
 import com.jaltavex.marrykhamitramustika.lapabsensi.repository.LapAbsensiRepository
 import com.jaltavex.marrykhamitramustika.models.SalesUser
 import com.jaltavex.marrykhamitramustika.utils.ResultWrapper
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 /**
  * Holds the sales list once loaded and a filtered view of it for search.
  */
+@HiltViewModel
 class LapAbsensiViewModel @Inject constructor(
     private val repository: LapAbsensiRepository
 ) : ViewModel() {

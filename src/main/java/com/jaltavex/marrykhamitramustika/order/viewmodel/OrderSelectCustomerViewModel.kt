@@ -54,7 +54,7 @@ class OrderSelectCustomerViewModel : ViewModel() {
                 // Blank session values are sent as null, which leaves that filter out of the
                 // request instead of sending an empty string.
                 val totalCount = customersRepository.getTotalCustomersCount(
-                    user = noUser.takeIf { it.isNotBlank() },
+                    noUser = noUser.takeIf { it.isNotBlank() },
                     role = role.takeIf { it.isNotBlank() },
                     noArea = noArea.takeIf { it.isNotBlank() }
                 )
@@ -128,10 +128,10 @@ class OrderSelectCustomerViewModel : ViewModel() {
                 // The query comes from the state captured above, so performSearch has to store
                 // searchQuery before it calls this.
                 val response = customersRepository.getCustomers(
-                    search = currentState.searchQuery,
+                    searchQuery = currentState.searchQuery,
                     limit = pageSize,
                     offset = currentOffset,
-                    user = noUser.takeIf { it.isNotBlank() },
+                    noUser = noUser.takeIf { it.isNotBlank() },
                     role = role.takeIf { it.isNotBlank() },
                     noArea = noArea.takeIf { it.isNotBlank() }
                 )
@@ -193,12 +193,12 @@ class OrderSelectCustomerViewModel : ViewModel() {
     
     fun validateCustomer(customer: Customer): CustomerValidationResult {
         // License dates are checked first. A failure is returned without also checking the plafon.
-        val licenseValid = CustomerValidator.validateCustomerLicenseDates(customer, FeatureToggleManager.isLicenseValidationEnabled)
+        val licenseValid = CustomerValidator.validateCustomerLicenseDates(customer, FeatureToggleManager.isLicenseValidationEnabled())
         if (!licenseValid.isValid) {
             return licenseValid
         }
         
-        return CustomerValidator.validateCustomerPlafon(customer, FeatureToggleManager.isValidateCustomerPlafonEnabled)
+        return CustomerValidator.validateCustomerPlafon(customer, FeatureToggleManager.isValidateCustomerPlafonEnabled())
     }
     
     fun formatCustomerInfo(customer: Customer): String {

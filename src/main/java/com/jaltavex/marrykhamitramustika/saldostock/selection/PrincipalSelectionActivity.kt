@@ -11,6 +11,7 @@ import android.widget.ImageButton
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.button.MaterialButton
@@ -26,7 +27,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * Lets the caller pick one principal, or all of them, and returns the choice through the activity
  * result.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class PrincipalSelectionActivity : Hilt_PrincipalSelectionActivity() {
 
     private val viewModel: SaldoStockViewModel by viewModels()

@@ -37,8 +37,9 @@ class SaldoStockViewModel @Inject constructor(
     private val _currentPrincipal = MutableLiveData<PrincipalApi?>(null)
     val currentPrincipal: LiveData<PrincipalApi?> = _currentPrincipal
 
-    var currentSearchQuery: String = ""
-        private set
+    private var currentSearchQuery: String = ""
+
+    fun getCurrentSearchQuery(): String = currentSearchQuery
 
     private var hasMoreData = true
     private val allLoadedProducts = mutableListOf<Product>()
@@ -106,7 +107,7 @@ class SaldoStockViewModel @Inject constructor(
                 try {
                     val response = repository.getProducts(
                         searchQuery = currentSearchQuery,
-                        principal = _currentPrincipal.value?.nama,
+                        principalName = _currentPrincipal.value?.nama,
                         limit = PAGE_SIZE,
                         offset = currentOffset
                     )
@@ -153,7 +154,7 @@ class SaldoStockViewModel @Inject constructor(
             try {
                 val total = repository.getTotalProductsCount(
                     searchQuery = currentSearchQuery,
-                    principal = _currentPrincipal.value?.nama
+                    principalName = _currentPrincipal.value?.nama
                 )
                 // Count failures are swallowed, leaving the previous total in place.
                 _totalProducts.value = total

@@ -20,8 +20,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.text.DateFormatSymbols
 import java.util.Calendar
 
-@AndroidEntryPoint
-class OmsetPerPrincipalActivity : AppCompatActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class OmsetPerPrincipalActivity : Hilt_OmsetPerPrincipalActivity() {
 
     private val viewModel: OmsetPerPrincipalViewModel by viewModels()
     private lateinit var adapter: OmsetPrincipalAdapter

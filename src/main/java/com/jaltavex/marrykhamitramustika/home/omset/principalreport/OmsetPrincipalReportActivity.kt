@@ -265,10 +265,10 @@ class OmsetPrincipalReportActivity : AppCompatActivity() {
         viewModel.errorMessage.observe(this) { errorMessage ->
             if (errorMessage != null) {
                 CustomAlertDialog.showError(
-                    activity = this,
+                    context = this,
                     title = "Error",
-                    errorMessage = errorMessage,
-                    onDismiss = {
+                    message = errorMessage,
+                    onPositive = {
                         viewModel.clearError()
                     }
                 )
@@ -307,14 +307,14 @@ class OmsetPrincipalReportActivity : AppCompatActivity() {
 
     private fun showFilterDialog() {
         FilterPeriodDialog(
-            activity = this,
+            context = this,
             monthNames = viewModel.monthNames,
-            yearOptions = viewModel.yearOptions,
-            currentFromMonth = viewModel.fromMonth,
-            currentFromYear = viewModel.fromYear,
-            currentToMonth = viewModel.toMonth,
-            currentToYear = viewModel.toYear,
-            onFilterApplied = { fromMonth, fromYear, toMonth, toYear ->
+            yearOptions = viewModel.getYearOptions(),
+            initialFromMonth = viewModel.fromMonth,
+            initialFromYear = viewModel.fromYear,
+            initialToMonth = viewModel.toMonth,
+            initialToYear = viewModel.toYear,
+            onApply = { fromMonth, fromYear, toMonth, toYear ->
                 viewModel.setFilterPeriod(fromMonth, fromYear, toMonth, toYear)
                 loadPrincipalData()
             }

@@ -21,7 +21,7 @@ class OmsetRepository {
      * request unchanged.
      */
     suspend fun getOmsetData(
-        noUser: String?,
+        noUser: String,
         fromMonth: Int,
         fromYear: Int,
         toMonth: Int,
@@ -39,10 +39,10 @@ class OmsetRepository {
                     // Map API data to local OmsetData model
                     val omsetData = apiResponse.data?.map { item ->
                         OmsetData(
-                            area = item.nmArea,
+                            areaName = item.nmArea,
                             percentage = item.percentage.toInt(),
-                            totalAchieved = item.totalAchieved,
-                            totalTarget = item.totalTarget
+                            achievedAmount = item.totalAchieved,
+                            targetAmount = item.totalTarget
                         )
                     } ?: emptyList()
                     
@@ -69,11 +69,11 @@ class OmsetRepository {
     }
     
     /**
-     * Every filter and period argument is nullable and defaults to null. Null fields are left for
+     * Every argument but filterType is nullable and defaults to null. Null fields are left for
      * the server to interpret.
      */
     suspend fun getOmsetDataV2(
-        filterType: String?,
+        filterType: String,
         filterValue: String? = null,
         fromMonth: Int? = null,
         fromYear: Int? = null,
@@ -113,10 +113,10 @@ class OmsetRepository {
                     // Map API data to local OmsetData model
                     val omsetData = apiResponse.data?.map { item ->
                         OmsetData(
-                            area = item.nmArea,
+                            areaName = item.nmArea,
                             percentage = item.percentage.toInt(),
-                            totalAchieved = item.totalAchieved,
-                            totalTarget = item.totalTarget
+                            achievedAmount = item.totalAchieved,
+                            targetAmount = item.totalTarget
                         )
                     } ?: emptyList()
                     

@@ -200,10 +200,10 @@ class OmsetViewModel : ViewModel() {
         val filteredData = OmsetUtils.applySearchAndSort(
             data = originalData,
             searchQuery = searchQuery,
-            sortBy = sortBy,
-            getNameForSearch = { it.areaName },
-            getAchievedForSort = { it.achievedAmount.toDouble() },
-            getPercentageForSort = { it.percentage.toDouble() }
+            sortType = sortBy,
+            nameSelector = { it.areaName },
+            achievedSelector = { it.achievedAmount.toDouble() },
+            percentageSelector = { it.percentage.toDouble() }
         )
         _omsetData.value = filteredData
 

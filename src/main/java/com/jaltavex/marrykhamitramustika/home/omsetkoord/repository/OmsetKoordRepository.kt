@@ -16,7 +16,7 @@ class OmsetKoordRepository {
     }
 
     suspend fun getOmsetKoordData(
-        noUser: String?,
+        noUser: String,
         fromMonth: Int,
         fromYear: Int,
         toMonth: Int,

@@ -186,7 +186,7 @@ class OmsetKoordViewModel : ViewModel() {
         _summaryData.value = OmsetSummary(
             totalAchieved = totalAchieved,
             totalTarget = totalTarget,
-            percentage = averagePercentage
+            averagePercentage = averagePercentage
         )
     }
 

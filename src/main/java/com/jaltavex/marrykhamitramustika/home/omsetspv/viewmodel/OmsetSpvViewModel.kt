@@ -132,8 +132,7 @@ class OmsetSpvViewModel : ViewModel() {
             percentage = totalPercentage,
             achievedAmount = totalAchieved,
             targetAmount = totalTarget,
-            areaName = "All Area",
-            hasData = true
+            isAllArea = true
         )
     }
 
@@ -168,10 +167,10 @@ class OmsetSpvViewModel : ViewModel() {
         _omsetSpvData.value = OmsetUtils.applySearchAndSort(
             data = originalData,
             searchQuery = searchQuery,
-            sortBy = sortBy,
-            searchTextExtractor = { it.spvName },
-            achievedAmountExtractor = { it.achievedAmount },
-            percentageExtractor = { it.percentage.toDouble() }
+            sortType = sortBy,
+            nameSelector = { it.spvName },
+            achievedSelector = { it.achievedAmount },
+            percentageSelector = { it.percentage.toDouble() }
         )
     }
 

@@ -68,7 +68,7 @@ class OmsetPerPrincipalRepository @Inject constructor(
                     ResultWrapper.GenericError(
                         code = response.code(),
                         message = ErrorHandler.getErrorMessage(exception),
-                        exception = exception
+                        apiException = exception
                     )
                 }
             }
@@ -76,7 +76,7 @@ class OmsetPerPrincipalRepository @Inject constructor(
             // Any thrown exception, such as a network failure, is returned as a result value
             // instead of propagating to the caller.
             val exception = ApiExceptionFactory.fromThrowable(e)
-            val errorResult = ResultWrapper.fromApiException(exception)
+            val errorResult = ResultWrapper.fromApiException<List<PrincipalData>>(exception)
             errorResult
         }
     }

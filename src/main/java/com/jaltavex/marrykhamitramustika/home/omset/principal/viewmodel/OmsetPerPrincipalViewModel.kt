@@ -9,6 +9,7 @@ import com.jaltavex.marrykhamitramustika.home.omset.principal.repository.OmsetPe
 import com.jaltavex.marrykhamitramustika.login.UserSession
 import com.jaltavex.marrykhamitramustika.utils.ResultWrapper
 import com.jaltavex.marrykhamitramustika.utils.TextUtils
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.Calendar
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -17,6 +18,7 @@ import kotlinx.coroutines.launch
  * Holds one month of turnover per principal for the signed-in user's area, plus totals summed
  * across all principals.
  */
+@HiltViewModel
 class OmsetPerPrincipalViewModel @Inject constructor(
         private val repository: OmsetPerPrincipalRepository) : ViewModel() {
 
@@ -69,7 +71,7 @@ class OmsetPerPrincipalViewModel @Inject constructor(
 
             // From and to are the same month, so the range always covers exactly one month.
             val result = repository.getOmsetPerPrincipal(
-                noArea = noArea,
+                noUser = noArea,
                 fromMonth = currentMonth,
                 fromYear = currentYear,
                 toMonth = currentMonth,

@@ -1,0 +1,12 @@
+package com.jaltavex.marrykhamitramustika.models
+
+import com.google.gson.annotations.SerializedName
+
+data class OmsetSpvAllResponse(
+    @SerializedName("success")
+    val success: Boolean,
+    @SerializedName("message")
+    val message: String,
+    @SerializedName("data")
+    val data: List<OmsetSpvDataApi>?
+)
