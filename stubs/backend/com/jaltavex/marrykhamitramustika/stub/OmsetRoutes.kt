@@ -2,8 +2,9 @@
 // Done: get_omset_area_v2.php, get_omset_area_clean.php, get_omset_koord_clean.php, get_omset_koord_all.php,
 // get_omset_spv.php, get_omset_spv_all.php, get_omset_principal.php, get_omset_principal_report.php,
 // omset_lastupdate.php, get_call_efektif.php, get_call_efektif_details.php (notes omset.md §7).
-// Omset = approved and printed orders of an area's customers; target = the area's monthlyTarget per
-// month (a principal's share of it by targetShare). Omset months are 0-based, Call Efektif months 1-based.
+// Omset = approved and printed orders of an area's customers; target = the area's monthlyTarget for each
+// month from its first sale up to now (a principal's share of it by targetShare); rows with neither are
+// left out. Omset months are 0-based, Call Efektif months 1-based.
 package com.jaltavex.marrykhamitramustika.stub
 
 import java.time.YearMonth
@@ -13,8 +14,13 @@ object OmsetRoutes {
     private class Period(fromMonth: Int, fromYear: Int, toMonth: Int, toYear: Int) {
         val from: YearMonth = YearMonth.of(fromYear, fromMonth + 1)
         val to: YearMonth = YearMonth.of(toYear, toMonth + 1)
-        val months: Int get() = if (to < from) 0 else (to.year * 12 + to.monthValue) - (from.year * 12 + from.monthValue) + 1
         fun has(tanggal: String) = YearMonth.parse(tanggal.take(7)).let { it >= from && it <= to }
+        /** The months of the range that lie between [start] and the current month. */
+        fun monthsFrom(start: YearMonth): Int {
+            val a = maxOf(from, start)
+            val b = minOf(to, YearMonth.now())
+            return if (b < a) 0 else (b.year * 12 + b.monthValue) - (a.year * 12 + a.monthValue) + 1
+        }
     }
 
     private fun period(call: Call, m1: String, y1: String, m2: String, y2: String): Period {
@@ -33,14 +39,18 @@ object OmsetRoutes {
             return store.soldOrders().filter { store.areaOf(it) in ids && p.has(it.tanggal) }
         }
         fun achieved(areas: Collection<Area>, p: Period) = sold(areas, p).sumOf { it.total }.toDouble()
-        fun target(areas: Collection<Area>, p: Period) = areas.sumOf { it.monthlyTarget }.toDouble() * p.months
-        fun row(vararg key: Pair<String, String>, areas: Collection<Area>, p: Period): Map<String, Any?> {
+        fun firstSale(area: Area) = store.soldOrders().filter { store.areaOf(it) == area.noarea }
+            .minOfOrNull { YearMonth.parse(it.tanggal.take(7)) }
+        fun target(areas: Collection<Area>, p: Period) =
+            areas.sumOf { a -> firstSale(a)?.let { a.monthlyTarget * p.monthsFrom(it) } ?: 0L }.toDouble()
+        fun row(vararg key: Pair<String, String>, areas: Collection<Area>, p: Period): Map<String, Any?>? {
             val t = target(areas, p)
             val a = achieved(areas, p)
+            if (t <= 0 && a <= 0) return null
             return linkedMapOf<String, Any?>(*key, "total_target" to t, "total_achieved" to a, "percentage" to pct(a, t))
         }
         fun areaRows(areas: List<Area>, p: Period) =
-            areas.map { row("noarea" to it.noarea, "nmarea" to it.nmarea, areas = listOf(it), p = p) }
+            areas.mapNotNull { row("noarea" to it.noarea, "nmarea" to it.nmarea, areas = listOf(it), p = p) }
         fun omsetPeriod(call: Call) = period(call, "fromMonth", "fromYear", "toMonth", "toYear")
 
         // Principal rows of a set of areas: sales of each principal's products, target by share.
@@ -71,7 +81,7 @@ object OmsetRoutes {
 
         server.post("get_omset_koord_clean.php") { call ->
             val p = omsetPeriod(call)
-            val rows = store.koordsOfSpv(call.param("noUser")).map {
+            val rows = store.koordsOfSpv(call.param("noUser")).mapNotNull {
                 row("nokoord" to it.nokoord, "nmkoord" to it.nmkoord, areas = store.areasOfKoord(it.nokoord), p = p)
             }
             ok("Data omset koordinator", "data" to rows)
@@ -80,19 +90,19 @@ object OmsetRoutes {
         server.post("get_omset_koord_all.php") { call ->
             val nospv = call.param("nospv")
             val areas = if (nospv == null) store.areas.toList() else store.areasOfSpv(nospv)
-            ok("Data omset semua area", "data" to listOf(row("nokoord" to "ALL", "nmkoord" to "All Area", areas = areas, p = omsetPeriod(call))))
+            ok("Data omset semua area", "data" to listOfNotNull(row("nokoord" to "ALL", "nmkoord" to "All Area", areas = areas, p = omsetPeriod(call))))
         }
 
         server.post("get_omset_spv.php") { call ->
             val p = omsetPeriod(call)
-            val rows = store.supervisors.map {
+            val rows = store.supervisors.mapNotNull {
                 row("nospv" to it.nospv, "nmspv" to it.nmspv, areas = store.areasOfSpv(it.nospv), p = p)
             }
             ok("Data omset supervisor", "data" to rows)
         }
 
         server.post("get_omset_spv_all.php") { call ->
-            ok("Data omset semua area", "data" to listOf(row("nospv" to "ALL", "nmspv" to "All Area", areas = store.areas.toList(), p = omsetPeriod(call))))
+            ok("Data omset semua area", "data" to listOfNotNull(row("nospv" to "ALL", "nmspv" to "All Area", areas = store.areas.toList(), p = omsetPeriod(call))))
         }
 
         server.post("get_omset_principal.php") { call ->

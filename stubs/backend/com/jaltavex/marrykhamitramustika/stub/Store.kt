@@ -104,6 +104,12 @@ private data class CustomerSeries(
     val sales: String = "", val kota: String = "", val plafon: Long? = null, val licenceUntil: String = ""
 )
 
+/** Products from..to of one principal, named "name i"; partai rises by 100 a product, the other tiers follow it. */
+private data class ProductSeries(
+    val prefix: String = "G", val from: Int = 1, val to: Int = 0, val name: String = "", val principal: String = "",
+    val satuan: String = "", val saldo: Int = 0, val hargaPartai: Double = 0.0
+)
+
 /** count orders of one sales person, one every everyDays days from today back, 2 or 3 lines each. */
 private data class OrderSeries(
     val sales: String = "", val count: Int = 0, val everyDays: Int = 1, val status: String = Store.PRINTED
@@ -123,6 +129,7 @@ private data class DataFile(
     val customerSeries: List<CustomerSeries> = emptyList(),
     val principals: List<Principal> = emptyList(),
     val products: List<Product> = emptyList(),
+    val productSeries: List<ProductSeries> = emptyList(),
     val orders: List<StoredOrder> = emptyList(),
     val orderSeries: List<OrderSeries> = emptyList(),
     val invoices: List<Invoice> = emptyList(),
@@ -201,6 +208,15 @@ class Store(private val dataFile: File = locateDataFile()) {
                 }
                 orders += o
             }
+        }
+        // After the order series, so those orders draw on the listed products only.
+        for (s in d.productSeries) for (i in s.from..s.to) {
+            val h = s.hargaPartai + 100 * i
+            products += Product(
+                noBarang = s.prefix + "%03d".format(i), namaBarang = "${s.name} $i", principal = s.principal,
+                satuan = s.satuan, saldo = s.saldo, hargaBeli = h * 0.8, hargaPartai = h, hargaGrosir = h * 1.05,
+                hargaSubGrosir = h * 1.1, hargaRetail = h * 1.2, ed = "2027-12-31"
+            )
         }
         invoices = d.invoices.toMutableList()
         attendance = d.attendance.toMutableList()

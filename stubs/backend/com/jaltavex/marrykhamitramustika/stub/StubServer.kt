@@ -65,6 +65,7 @@ class StubServer(val store: Store = Store(), private val port: Int = 0) {
         OmsetRoutes.register(this, store)
         HistoriRoutes.register(this, store)
         OrderRoutes.register(this, store)
+        PendingRoutes.register(this, store)
         AbsensiRoutes.register(this, store)
     }
 

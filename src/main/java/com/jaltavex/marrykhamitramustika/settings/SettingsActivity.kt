@@ -199,7 +199,7 @@ class SettingsActivity : AppCompatActivity() {
         // Use lifecycle-aware coroutine
         lifecycleScope.launch {
             // Call UpdateController to check for updates
-            when (val result = UpdateController.checkUpdate(this@SettingsActivity, forceCheck = true)) {
+            when (val result = UpdateController.checkUpdate(this@SettingsActivity, forceRefresh = true)) {
 
                 is UpdateCheckResult.MandatoryUpdate -> {
                     // Show mandatory update dialog
@@ -265,7 +265,7 @@ class SettingsActivity : AppCompatActivity() {
             "Apakah Anda yakin ingin logout, $username?",
             "Ya",
             "Batal",
-            onConfirm = {
+            onPositive = {
                 performLogout()
             }
         )

@@ -36,6 +36,8 @@ object TestBackend {
         FeatureToggleManager.clearCache()
         // UpdateController.init runs in MarrykhaApplication.onCreate; without it there is nothing to clear.
         runCatching { UpdateController.clearCache() }
+        // a check whose coroutine died with an earlier test's main looper leaves this flag set
+        UpdateController::class.java.getDeclaredField("isChecking").apply { isAccessible = true }.setBoolean(UpdateController, false)
     }
 
     /**
@@ -67,7 +69,8 @@ class BackendRule : ExternalResource() {
 fun waitUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {
     val deadline = System.currentTimeMillis() + timeoutMs
     while (true) {
-        shadowOf(Looper.getMainLooper()).idle()
+        // idleFor also runs main-thread tasks posted with a delay (the fake clock moves with it)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
         if (condition()) return
         if (System.currentTimeMillis() > deadline) throw AssertionError("Condition not met within $timeoutMs ms")
         Thread.sleep(10)

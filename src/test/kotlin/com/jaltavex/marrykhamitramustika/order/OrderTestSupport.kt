@@ -1,0 +1,36 @@
+package com.jaltavex.marrykhamitramustika.order
+
+import android.app.Dialog
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.jaltavex.marrykhamitramustika.R
+import com.jaltavex.marrykhamitramustika.models.Product
+import com.jaltavex.marrykhamitramustika.testing.TestBackend
+import com.jaltavex.marrykhamitramustika.testing.waitUntil
+import org.robolectric.shadows.ShadowDialog
+
+/** Lays the list out tall enough to hold every row and returns the row at [position]. */
+fun RecyclerView.rowAt(position: Int): View {
+    measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+    layout(0, 0, 1080, measuredHeight)
+    return findViewHolderForAdapterPosition(position)!!.itemView
+}
+
+/** The CustomAlertDialog shown last, its message and its buttons. */
+fun latestAlert(): Dialog = ShadowDialog.getLatestDialog()
+fun Dialog.message(): String = findViewById<TextView>(R.id.tv_message)?.text?.toString().orEmpty()
+fun Dialog.clickPositive() = findViewById<View>(R.id.btn_positive).performClick()
+
+/** The view of the bottom sheet shown under [tag], once it is on screen. */
+fun FragmentActivity.sheetView(tag: String): View {
+    waitUntil { (supportFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.view != null }
+    return (supportFragmentManager.findFragmentByTag(tag) as DialogFragment).requireView()
+}
+
+/** The app's Product for a product of the stand-in's store. */
+fun appProduct(noBarang: String): Product = TestBackend.store.product(noBarang)!!.let {
+    Product(it.noBarang, it.namaBarang, it.saldo, it.satuan, it.hargaPartai, it.hargaGrosir, it.hargaSubGrosir, it.hargaRetail, it.ed)
+}

@@ -1,0 +1,42 @@
+package com.jaltavex.marrykhamitramustika.orderpending
+
+import android.app.Dialog
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.jaltavex.marrykhamitramustika.R
+import com.jaltavex.marrykhamitramustika.login.UserSession
+import com.jaltavex.marrykhamitramustika.models.network.AddOrderRequest
+import com.jaltavex.marrykhamitramustika.models.network.OrderItemRequest
+import com.jaltavex.marrykhamitramustika.network.RetrofitInstance
+import com.jaltavex.marrykhamitramustika.testing.waitUntil
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowDialog
+
+/** Places an order of the logged-in user through the app's checkout call; lines are (noBarang, qty, price). */
+fun placeOrder(noCustomer: String, vararg lines: Triple<String, Int, Double>): String {
+    val items = lines.mapIndexed { i, (no, qty, price) -> OrderItemRequest(no, qty, price, i + 1, 0.0, 0L) }
+    val request = AddOrderRequest(noCustomer, UserSession.username, UserSession.noUser, null, items)
+    val r = runBlocking { RetrofitInstance.api.checkout(request) }.body()!!
+    assertTrue(r.message, r.success)
+    return r.noorder!!
+}
+
+/** Each row of the list, made and bound by the list's own adapter. */
+fun rows(rv: RecyclerView): List<View> {
+    @Suppress("UNCHECKED_CAST") val a = rv.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+    return (0 until a.itemCount).map { i -> a.createViewHolder(rv, a.getItemViewType(i)).also { a.bindViewHolder(it, i) }.itemView }
+}
+
+fun View.text(id: Int): String = findViewById<TextView>(id).text.toString()
+
+/** Waits for a CustomAlertDialog other than [previous] to show and returns it. */
+fun nextDialog(previous: Dialog? = ShadowDialog.getLatestDialog()): Dialog {
+    waitUntil { ShadowDialog.getLatestDialog().let { it != null && it !== previous && it.isShowing } }
+    return ShadowDialog.getLatestDialog()
+}
+
+fun Dialog.message(): String = findViewById<TextView>(R.id.tv_message).text.toString()
+fun Dialog.title(): String = findViewById<TextView>(R.id.tv_title).text.toString()
+fun Dialog.confirm() { findViewById<View>(R.id.btn_positive).performClick() }

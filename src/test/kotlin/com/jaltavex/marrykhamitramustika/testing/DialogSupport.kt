@@ -1,0 +1,19 @@
+package com.jaltavex.marrykhamitramustika.testing
+
+import android.app.Dialog
+import android.widget.TextView
+import com.jaltavex.marrykhamitramustika.R
+import org.robolectric.shadows.ShadowDialog
+
+/** The title and message of the CustomAlertDialog shown last, as "title: message", or null. */
+fun latestAlertText(): String? {
+    val dialog: Dialog = ShadowDialog.getLatestDialog() ?: return null
+    if (!dialog.isShowing) return null
+    val title = dialog.findViewById<TextView>(R.id.tv_title)?.text ?: return null
+    return "$title: ${dialog.findViewById<TextView>(R.id.tv_message)?.text}"
+}
+
+/** Clicks the positive button of the dialog shown last. */
+fun clickAlertPositive() {
+    ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_positive).performClick()
+}
