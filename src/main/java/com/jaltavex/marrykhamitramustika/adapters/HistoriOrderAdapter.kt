@@ -34,7 +34,7 @@ class HistoriOrderAdapter(
     inner class CustomerViewHolder(private val binding: ItemCustomerHistoriBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(group: CustomerGroup) {
             binding.customerNameTextView.text = group.customerName
-            binding.orderCountTextView.text = "${group.totalOrders} nota • ${group.totalItems} barang"
+            binding.orderCountTextView.text = "${group.orderNumbers.size} nota • ${group.totalItems} barang"
             binding.totalAmountTextView.text = CurrencyUtils.formatCurrency(group.totalAmount)
             val parts = group.lastOrderDate.split("-")
             val date = if (parts.size == 3) "${parts[2]}/${parts[1]}/${parts[0]}" else group.lastOrderDate

@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.jaltavex.marrykhamitramustika.R
+import com.jaltavex.marrykhamitramustika.historiorder.layoutAll
 import com.jaltavex.marrykhamitramustika.historiorder.rowAt
 import com.jaltavex.marrykhamitramustika.historiorder.text
 import com.jaltavex.marrykhamitramustika.models.Customer
@@ -68,7 +69,7 @@ class HistoriBarangTest {
         assertEquals("Apotek Sehat 5", activity.findViewById<TextView>(R.id.titleTextView).text.toString())
         assertEquals("C005 - Jl. Melati No. 5, Jakarta • ${sold.size} barang", activity.findViewById<TextView>(R.id.customerInfoTextView).text.toString())
 
-        list.rowAt(49)
+        list.layoutAll()
         waitUntil { list.adapter!!.itemCount == sold.size }
 
         val name = TestBackend.store.product("B002")!!.namaBarang

@@ -42,7 +42,7 @@ class HistoriOrderActivityTest {
     @Test fun myHistory_listsCustomers_andOpensTheirNotas() {
         val (activity, vm) = open()
         assertEquals("${mine.map { it.noCustomer }.distinct().size} customer", activity.window.decorView.text(R.id.totalItemsTextView))
-        val newest = mine.maxWith(compareBy({ it.tanggal }, { it.jam }))
+        val newest = TestBackend.store.soldOrders().maxWith(compareBy({ it.tanggal }, { it.jam }))
         val d = newest.tanggal.split("-")
         waitUntil { activity.findViewById<View>(R.id.lastUpdateTextView).visibility == View.VISIBLE }
         assertEquals("Last Update: ${d[2]}/${d[1]}/${d[0]} ${newest.jam.take(5)}", activity.window.decorView.text(R.id.lastUpdateTextView))

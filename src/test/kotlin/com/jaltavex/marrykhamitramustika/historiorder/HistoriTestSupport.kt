@@ -8,10 +8,15 @@ import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import org.robolectric.shadows.ShadowDialog
 
-/** Lays the list out tall enough to hold every row and returns the row at [position]. */
-fun RecyclerView.rowAt(position: Int): View {
+/** Lays the list out tall enough to hold every row, so its end is on screen. */
+fun RecyclerView.layoutAll() {
     measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
     layout(0, 0, 1080, measuredHeight)
+}
+
+/** The row at [position], with every row laid out. */
+fun RecyclerView.rowAt(position: Int): View {
+    layoutAll()
     return findViewHolderForAdapterPosition(position)!!.itemView
 }
 

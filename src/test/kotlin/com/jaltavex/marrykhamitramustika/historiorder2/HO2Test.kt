@@ -7,6 +7,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.jaltavex.marrykhamitramustika.R
 import com.jaltavex.marrykhamitramustika.historiorder.DetailHistoriOrderActivity
 import com.jaltavex.marrykhamitramustika.historiorder.NotaDetailActivity
+import com.jaltavex.marrykhamitramustika.historiorder.layoutAll
 import com.jaltavex.marrykhamitramustika.historiorder.rowAt
 import com.jaltavex.marrykhamitramustika.historiorder.shownDate
 import com.jaltavex.marrykhamitramustika.historiorder.text
@@ -67,7 +68,7 @@ class HO2Test {
         assertTrue(vm.hasMore.value!!)
 
         val list = activity.findViewById<RecyclerView>(R.id.historiOrderRecyclerView)
-        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        list.layoutAll()
         val customers = areaRows().map { TestBackend.store.customer(it.noCustomer)!!.namaPelanggan }.toSet()
         waitUntil { vm.hasMore.value == false }
         assertEquals(customers, vm.customerGroups.value!!.map { it.customerName }.toSet())

@@ -34,7 +34,7 @@ class LapAbsensiActivityTest {
         waitUntil { sales.adapter?.itemCount == salesCount }
 
         report.findViewById<EditText>(R.id.etSearch).setText("selatan")
-        assertEquals(1, sales.adapter!!.itemCount)
+        waitUntil { sales.adapter!!.itemCount == 1 }
         val row = sales.row(0)
         assertEquals("Andi Pratama", row.findViewById<TextView>(R.id.tvSalesName).text.toString())
         row.performClick()

@@ -17,3 +17,11 @@ fun latestAlertText(): String? {
 fun clickAlertPositive() {
     ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_positive).performClick()
 }
+
+/** Runs [action] and waits for a CustomAlertDialog other than the one shown before; returns its text. */
+fun awaitNewAlert(action: () -> Unit): String {
+    val before = ShadowDialog.getLatestDialog()
+    action()
+    waitUntil { ShadowDialog.getLatestDialog() !== before && latestAlertText() != null }
+    return latestAlertText()!!
+}
