@@ -89,6 +89,7 @@ class HomeActivityTest {
             assertEquals("nokoord", intent.getStringExtra("FILTER_TYPE"))
             assertEquals("K01", intent.getStringExtra("FILTER_VALUE"))
         }
+        TestBackend.store.reminder = null // its dialog would cover the one under test
         openHome(Store.ROLE_SALES).let {
             it.findViewById<View>(R.id.dailyOmsetCard).performClick()
             waitUntil { latestAlertText()?.startsWith("Akses Ditolak") == true }
