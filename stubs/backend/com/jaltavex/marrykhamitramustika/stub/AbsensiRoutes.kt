@@ -1,7 +1,7 @@
 // Stand-in for the app's backend (for tests and the start command): attendance and price edits.
-// Done (by the stand-in helper, from the existing models): absensi_api.php, get_absensi_report.php,
+// Serves: absensi_api.php, get_absensi_report.php,
 // export_absensi_report.php (CSV), get_sales_users.php, get_barang_buy_price.php,
-// update_barang_price.php (notes absensi.md §7). One check-in per sales person and day.
+// update_barang_price.php. One check-in per sales person and day.
 package com.jaltavex.marrykhamitramustika.stub
 
 import java.time.LocalTime

@@ -1,5 +1,5 @@
 // Stand-in for the app's backend (for tests and the start command): core endpoints.
-// Done: login_api.php, get_menu_config.php, get_omset_api.php, mysolve_reminder.php,
+// Serves: login_api.php, get_menu_config.php, get_omset_api.php, mysolve_reminder.php,
 // mysolve_update.php, validate_user.php, feature_toggle.php (GET list, GET ?feature=, POST update).
 package com.jaltavex.marrykhamitramustika.stub
 

@@ -1,7 +1,7 @@
 // Stand-in for the app's backend (for tests and the start command): omset area endpoints.
-// Done: get_omset_area_v2.php, get_omset_area_clean.php, get_omset_koord_clean.php, get_omset_koord_all.php,
+// Serves: get_omset_area_v2.php, get_omset_area_clean.php, get_omset_koord_clean.php, get_omset_koord_all.php,
 // get_omset_spv.php, get_omset_spv_all.php, get_omset_principal.php, get_omset_principal_report.php,
-// omset_lastupdate.php, get_call_efektif.php, get_call_efektif_details.php (notes omset.md §7).
+// omset_lastupdate.php, get_call_efektif.php, get_call_efektif_details.php.
 // Omset = approved and printed orders of an area's customers; target = the area's monthlyTarget for each
 // month from its first sale up to now (a principal's share of it by targetShare); rows with neither are
 // left out. Omset months are 0-based, Call Efektif months 1-based.
