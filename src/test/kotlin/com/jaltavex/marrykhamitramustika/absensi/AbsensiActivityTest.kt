@@ -9,12 +9,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.jaltavex.marrykhamitramustika.R
 import com.jaltavex.marrykhamitramustika.lapabsensi.HistoriAbsensiActivity
-import com.jaltavex.marrykhamitramustika.lapabsensi.row
 import com.jaltavex.marrykhamitramustika.stub.Store
 import com.jaltavex.marrykhamitramustika.testing.BackendRule
 import com.jaltavex.marrykhamitramustika.testing.TestBackend
 import com.jaltavex.marrykhamitramustika.testing.clickAlertPositive
 import com.jaltavex.marrykhamitramustika.testing.latestAlertText
+import com.jaltavex.marrykhamitramustika.testing.rowAt
 import com.jaltavex.marrykhamitramustika.testing.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -69,7 +69,7 @@ class AbsensiActivityTest {
         val rows = histori.findViewById<RecyclerView>(R.id.rvAbsensi)
         waitUntil { (rows.adapter?.itemCount ?: 0) > 0 }
         assertEquals(30, rows.adapter!!.itemCount)
-        val first = rows.row(0)
+        val first = rows.rowAt(0)
         assertEquals(Store.today(), first.findViewById<TextView>(R.id.tvDate).text.toString())
         assertEquals(row.jam, first.findViewById<TextView>(R.id.tvTime).text.toString())
         assertEquals("Kunjungan apotek", first.findViewById<TextView>(R.id.tvNotes).text.toString())

@@ -5,12 +5,12 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.jaltavex.marrykhamitramustika.R
-import com.jaltavex.marrykhamitramustika.home.omset.rowAt
 import com.jaltavex.marrykhamitramustika.home.omset.rowsOf
-import com.jaltavex.marrykhamitramustika.home.omset.text
 import com.jaltavex.marrykhamitramustika.stub.Store
 import com.jaltavex.marrykhamitramustika.testing.BackendRule
 import com.jaltavex.marrykhamitramustika.testing.TestBackend
+import com.jaltavex.marrykhamitramustika.testing.rowAt
+import com.jaltavex.marrykhamitramustika.testing.text
 import com.jaltavex.marrykhamitramustika.testing.waitUntil
 import java.time.YearMonth
 import org.junit.Assert.assertEquals

@@ -9,6 +9,8 @@ import com.jaltavex.marrykhamitramustika.historiorder.viewmodel.HistoriOrderView
 import com.jaltavex.marrykhamitramustika.stub.Store
 import com.jaltavex.marrykhamitramustika.testing.BackendRule
 import com.jaltavex.marrykhamitramustika.testing.TestBackend
+import com.jaltavex.marrykhamitramustika.testing.rowAt
+import com.jaltavex.marrykhamitramustika.testing.text
 import com.jaltavex.marrykhamitramustika.testing.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse

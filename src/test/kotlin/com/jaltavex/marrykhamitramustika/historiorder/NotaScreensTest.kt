@@ -6,6 +6,8 @@ import com.jaltavex.marrykhamitramustika.R
 import com.jaltavex.marrykhamitramustika.stub.Store
 import com.jaltavex.marrykhamitramustika.testing.BackendRule
 import com.jaltavex.marrykhamitramustika.testing.TestBackend
+import com.jaltavex.marrykhamitramustika.testing.rowAt
+import com.jaltavex.marrykhamitramustika.testing.text
 import com.jaltavex.marrykhamitramustika.testing.waitUntil
 import java.text.NumberFormat
 import java.util.Locale

@@ -7,14 +7,14 @@ import androidx.test.core.app.ApplicationProvider
 import com.jaltavex.marrykhamitramustika.R
 import com.jaltavex.marrykhamitramustika.historiorder.DetailHistoriOrderActivity
 import com.jaltavex.marrykhamitramustika.historiorder.NotaDetailActivity
-import com.jaltavex.marrykhamitramustika.historiorder.layoutAll
-import com.jaltavex.marrykhamitramustika.historiorder.rowAt
 import com.jaltavex.marrykhamitramustika.historiorder.shownDate
-import com.jaltavex.marrykhamitramustika.historiorder.text
 import com.jaltavex.marrykhamitramustika.historiorder2.viewmodel.HO2ListViewModel
 import com.jaltavex.marrykhamitramustika.stub.Store
 import com.jaltavex.marrykhamitramustika.testing.BackendRule
 import com.jaltavex.marrykhamitramustika.testing.TestBackend
+import com.jaltavex.marrykhamitramustika.testing.layoutAll
+import com.jaltavex.marrykhamitramustika.testing.rowAt
+import com.jaltavex.marrykhamitramustika.testing.text
 import com.jaltavex.marrykhamitramustika.testing.waitUntil
 import java.time.LocalDate
 import org.junit.Assert.assertEquals

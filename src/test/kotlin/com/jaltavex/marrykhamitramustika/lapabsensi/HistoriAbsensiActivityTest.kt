@@ -11,6 +11,7 @@ import com.jaltavex.marrykhamitramustika.testing.BackendRule
 import com.jaltavex.marrykhamitramustika.testing.TestBackend
 import com.jaltavex.marrykhamitramustika.testing.clickAlertPositive
 import com.jaltavex.marrykhamitramustika.testing.latestAlertText
+import com.jaltavex.marrykhamitramustika.testing.rowAt
 import com.jaltavex.marrykhamitramustika.testing.waitUntil
 import java.net.URL
 import java.text.SimpleDateFormat
@@ -71,7 +72,7 @@ class HistoriAbsensiActivityTest {
         val expected = TestBackend.store.attendance.filter { it.sales == "SL01" && it.tanggal in from..to }
         waitUntil { rows.adapter!!.itemCount == expected.size }
         assertEquals(4, expected.size)
-        assertEquals(to, rows.row(0).findViewById<android.widget.TextView>(R.id.tvDate).text.toString())
+        assertEquals(to, rows.rowAt(0).findViewById<android.widget.TextView>(R.id.tvDate).text.toString())
     }
 
     @Test fun export_opensTheBackendsCsvOfMyRows() {

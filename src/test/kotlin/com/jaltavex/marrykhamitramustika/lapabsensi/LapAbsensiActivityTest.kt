@@ -9,6 +9,7 @@ import com.jaltavex.marrykhamitramustika.R
 import com.jaltavex.marrykhamitramustika.stub.Store
 import com.jaltavex.marrykhamitramustika.testing.BackendRule
 import com.jaltavex.marrykhamitramustika.testing.TestBackend
+import com.jaltavex.marrykhamitramustika.testing.rowAt
 import com.jaltavex.marrykhamitramustika.testing.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -35,7 +36,7 @@ class LapAbsensiActivityTest {
 
         report.findViewById<EditText>(R.id.etSearch).setText("selatan")
         waitUntil { sales.adapter!!.itemCount == 1 }
-        val row = sales.row(0)
+        val row = sales.rowAt(0)
         assertEquals("Andi Pratama", row.findViewById<TextView>(R.id.tvSalesName).text.toString())
         row.performClick()
         val toDetail = shadowOf(report).nextStartedActivity
@@ -47,10 +48,10 @@ class LapAbsensiActivityTest {
         waitUntil { (rows.adapter?.itemCount ?: 0) > 0 }
         assertEquals("Andi Pratama", detail.findViewById<TextView>(R.id.tvSalesName).text.toString())
         assertEquals(TestBackend.store.attendance.count { it.sales == "SL02" }, rows.adapter!!.itemCount)
-        val newest = rows.row(0)
+        val newest = rows.rowAt(0)
         assertEquals("Jl. Fatmawati, Jakarta Selatan", newest.findViewById<TextView>(R.id.tvLocationName).text.toString())
         assertEquals(View.GONE, newest.findViewById<View>(R.id.layoutNotes).visibility)
-        assertEquals("Terlambat macet", rows.row(1).findViewById<TextView>(R.id.tvNotes).text.toString())
+        assertEquals("Terlambat macet", rows.rowAt(1).findViewById<TextView>(R.id.tvNotes).text.toString())
 
         newest.findViewById<View>(R.id.btnOpenMaps).performClick()
         val maps = shadowOf(detail).nextStartedActivity

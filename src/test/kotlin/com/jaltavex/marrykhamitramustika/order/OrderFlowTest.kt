@@ -8,6 +8,7 @@ import com.jaltavex.marrykhamitramustika.home.HomeActivity
 import com.jaltavex.marrykhamitramustika.stub.Store
 import com.jaltavex.marrykhamitramustika.testing.BackendRule
 import com.jaltavex.marrykhamitramustika.testing.TestBackend
+import com.jaltavex.marrykhamitramustika.testing.rowAt
 import com.jaltavex.marrykhamitramustika.testing.waitUntil
 import com.jaltavex.marrykhamitramustika.utils.CurrencyUtils
 import org.junit.Assert.assertEquals

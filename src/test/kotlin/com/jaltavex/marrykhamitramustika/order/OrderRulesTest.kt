@@ -10,6 +10,7 @@ import com.jaltavex.marrykhamitramustika.models.Customer
 import com.jaltavex.marrykhamitramustika.stub.Store
 import com.jaltavex.marrykhamitramustika.testing.BackendRule
 import com.jaltavex.marrykhamitramustika.testing.TestBackend
+import com.jaltavex.marrykhamitramustika.testing.rowAt
 import com.jaltavex.marrykhamitramustika.testing.waitUntil
 import com.jaltavex.marrykhamitramustika.utils.CurrencyUtils
 import com.jaltavex.marrykhamitramustika.utils.FeatureToggleManager

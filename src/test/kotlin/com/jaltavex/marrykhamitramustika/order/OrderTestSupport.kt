@@ -5,19 +5,11 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.RecyclerView
 import com.jaltavex.marrykhamitramustika.R
 import com.jaltavex.marrykhamitramustika.models.Product
 import com.jaltavex.marrykhamitramustika.testing.TestBackend
 import com.jaltavex.marrykhamitramustika.testing.waitUntil
 import org.robolectric.shadows.ShadowDialog
-
-/** Lays the list out tall enough to hold every row and returns the row at [position]. */
-fun RecyclerView.rowAt(position: Int): View {
-    measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
-    layout(0, 0, 1080, measuredHeight)
-    return findViewHolderForAdapterPosition(position)!!.itemView
-}
 
 /** The CustomAlertDialog shown last, its message and its buttons. */
 fun latestAlert(): Dialog = ShadowDialog.getLatestDialog()

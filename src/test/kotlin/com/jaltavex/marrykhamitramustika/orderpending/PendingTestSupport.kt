@@ -29,8 +29,6 @@ fun rows(rv: RecyclerView): List<View> {
     return (0 until a.itemCount).map { i -> a.createViewHolder(rv, a.getItemViewType(i)).also { a.bindViewHolder(it, i) }.itemView }
 }
 
-fun View.text(id: Int): String = findViewById<TextView>(id).text.toString()
-
 /** Waits for a CustomAlertDialog other than [previous] to show and returns it. */
 fun nextDialog(previous: Dialog? = ShadowDialog.getLatestDialog()): Dialog {
     waitUntil { ShadowDialog.getLatestDialog().let { it != null && it !== previous && it.isShowing } }

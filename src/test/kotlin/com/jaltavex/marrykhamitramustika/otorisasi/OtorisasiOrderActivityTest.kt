@@ -12,12 +12,12 @@ import com.jaltavex.marrykhamitramustika.orderpending.detail.OrderPendingDetailA
 import com.jaltavex.marrykhamitramustika.orderpending.nextDialog
 import com.jaltavex.marrykhamitramustika.orderpending.placeOrder
 import com.jaltavex.marrykhamitramustika.orderpending.rows
-import com.jaltavex.marrykhamitramustika.orderpending.text
 import com.jaltavex.marrykhamitramustika.orderpending.title
 import com.jaltavex.marrykhamitramustika.otorisasi.detail.DetailOtorisasiActivity
 import com.jaltavex.marrykhamitramustika.stub.Store
 import com.jaltavex.marrykhamitramustika.testing.BackendRule
 import com.jaltavex.marrykhamitramustika.testing.TestBackend
+import com.jaltavex.marrykhamitramustika.testing.text
 import com.jaltavex.marrykhamitramustika.testing.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull

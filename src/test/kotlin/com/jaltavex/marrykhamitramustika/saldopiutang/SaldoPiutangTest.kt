@@ -6,11 +6,11 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.jaltavex.marrykhamitramustika.R
 import com.jaltavex.marrykhamitramustika.historiorder.latestAlertMessage
-import com.jaltavex.marrykhamitramustika.historiorder.rowAt
-import com.jaltavex.marrykhamitramustika.historiorder.text
 import com.jaltavex.marrykhamitramustika.stub.Store
 import com.jaltavex.marrykhamitramustika.testing.BackendRule
 import com.jaltavex.marrykhamitramustika.testing.TestBackend
+import com.jaltavex.marrykhamitramustika.testing.rowAt
+import com.jaltavex.marrykhamitramustika.testing.text
 import com.jaltavex.marrykhamitramustika.testing.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Rule

@@ -6,11 +6,11 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.jaltavex.marrykhamitramustika.R
-import com.jaltavex.marrykhamitramustika.order.rowAt
 import com.jaltavex.marrykhamitramustika.saldostock.selection.PrincipalSelectionActivity
 import com.jaltavex.marrykhamitramustika.stub.Store
 import com.jaltavex.marrykhamitramustika.testing.BackendRule
 import com.jaltavex.marrykhamitramustika.testing.TestBackend
+import com.jaltavex.marrykhamitramustika.testing.rowAt
 import com.jaltavex.marrykhamitramustika.testing.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

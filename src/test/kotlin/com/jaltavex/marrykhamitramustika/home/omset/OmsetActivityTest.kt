@@ -16,6 +16,8 @@ import com.jaltavex.marrykhamitramustika.stub.Reply
 import com.jaltavex.marrykhamitramustika.stub.Store
 import com.jaltavex.marrykhamitramustika.testing.BackendRule
 import com.jaltavex.marrykhamitramustika.testing.TestBackend
+import com.jaltavex.marrykhamitramustika.testing.rowAt
+import com.jaltavex.marrykhamitramustika.testing.text
 import com.jaltavex.marrykhamitramustika.testing.waitUntil
 import com.jaltavex.marrykhamitramustika.utils.FeatureToggleManager
 import java.time.YearMonth

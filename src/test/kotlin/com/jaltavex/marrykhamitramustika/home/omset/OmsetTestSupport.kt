@@ -1,22 +1,11 @@
 package com.jaltavex.marrykhamitramustika.home.omset
 
 import android.app.Activity
-import android.view.View
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.jaltavex.marrykhamitramustika.testing.TestBackend
 import com.jaltavex.marrykhamitramustika.testing.waitUntil
 import com.jaltavex.marrykhamitramustika.utils.CurrencyUtils
 import java.time.YearMonth
-
-/** Lays the list out tall enough to hold every row and returns the row at [position]. */
-fun RecyclerView.rowAt(position: Int): View {
-    measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
-    layout(0, 0, 1080, measuredHeight)
-    return findViewHolderForAdapterPosition(position)!!.itemView
-}
-
-fun View.text(id: Int): String = findViewById<TextView>(id).text.toString()
 
 /** Waits for [count] rows in the list [id] of [activity] and returns the list. */
 fun rowsOf(activity: Activity, id: Int, count: Int): RecyclerView {

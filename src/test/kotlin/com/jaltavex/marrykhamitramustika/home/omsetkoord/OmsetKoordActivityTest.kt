@@ -7,15 +7,15 @@ import androidx.test.core.app.ApplicationProvider
 import com.jaltavex.marrykhamitramustika.R
 import com.jaltavex.marrykhamitramustika.home.omset.OmsetActivity
 import com.jaltavex.marrykhamitramustika.home.omset.principalreport.OmsetPrincipalReportActivity
-import com.jaltavex.marrykhamitramustika.home.omset.rowAt
 import com.jaltavex.marrykhamitramustika.home.omset.rowsOf
 import com.jaltavex.marrykhamitramustika.home.omset.rp
 import com.jaltavex.marrykhamitramustika.home.omset.salesOf
 import com.jaltavex.marrykhamitramustika.home.omset.targetOf
-import com.jaltavex.marrykhamitramustika.home.omset.text
 import com.jaltavex.marrykhamitramustika.stub.Store
 import com.jaltavex.marrykhamitramustika.testing.BackendRule
 import com.jaltavex.marrykhamitramustika.testing.TestBackend
+import com.jaltavex.marrykhamitramustika.testing.rowAt
+import com.jaltavex.marrykhamitramustika.testing.text
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
