@@ -9,6 +9,8 @@ import com.jaltavex.marrykhamitramustika.historiorder.viewmodel.HistoriOrderView
 import com.jaltavex.marrykhamitramustika.stub.Store
 import com.jaltavex.marrykhamitramustika.testing.BackendRule
 import com.jaltavex.marrykhamitramustika.testing.TestBackend
+import com.jaltavex.marrykhamitramustika.testing.latestAlert
+import com.jaltavex.marrykhamitramustika.testing.message
 import com.jaltavex.marrykhamitramustika.testing.rowAt
 import com.jaltavex.marrykhamitramustika.testing.text
 import com.jaltavex.marrykhamitramustika.testing.waitUntil
@@ -75,7 +77,7 @@ class HistoriOrderActivityTest {
         activity.findViewById<EditText>(R.id.fromDateEditText).setText(shownDate(0))
         activity.findViewById<EditText>(R.id.toDateEditText).setText(shownDate(10))
         activity.findViewById<View>(R.id.filterButton).performClick()
-        assertEquals("Tanggal awal tidak boleh lebih dari tanggal akhir", latestAlertMessage())
+        assertEquals("Tanggal awal tidak boleh lebih dari tanggal akhir", latestAlert().message())
         assertFalse(vm.isFilterActive.value!!)
         assertEquals(all, vm.customerGroups.value)
 

@@ -8,6 +8,9 @@ import com.jaltavex.marrykhamitramustika.home.HomeActivity
 import com.jaltavex.marrykhamitramustika.stub.Store
 import com.jaltavex.marrykhamitramustika.testing.BackendRule
 import com.jaltavex.marrykhamitramustika.testing.TestBackend
+import com.jaltavex.marrykhamitramustika.testing.clickPositive
+import com.jaltavex.marrykhamitramustika.testing.latestAlert
+import com.jaltavex.marrykhamitramustika.testing.message
 import com.jaltavex.marrykhamitramustika.testing.rowAt
 import com.jaltavex.marrykhamitramustika.testing.waitUntil
 import com.jaltavex.marrykhamitramustika.utils.CurrencyUtils

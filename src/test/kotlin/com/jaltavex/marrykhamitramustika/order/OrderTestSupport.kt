@@ -1,20 +1,11 @@
 package com.jaltavex.marrykhamitramustika.order
 
-import android.app.Dialog
 import android.view.View
-import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import com.jaltavex.marrykhamitramustika.R
 import com.jaltavex.marrykhamitramustika.models.Product
 import com.jaltavex.marrykhamitramustika.testing.TestBackend
 import com.jaltavex.marrykhamitramustika.testing.waitUntil
-import org.robolectric.shadows.ShadowDialog
-
-/** The CustomAlertDialog shown last, its message and its buttons. */
-fun latestAlert(): Dialog = ShadowDialog.getLatestDialog()
-fun Dialog.message(): String = findViewById<TextView>(R.id.tv_message)?.text?.toString().orEmpty()
-fun Dialog.clickPositive() = findViewById<View>(R.id.btn_positive).performClick()
 
 /** The view of the bottom sheet shown under [tag], once it is on screen. */
 fun FragmentActivity.sheetView(tag: String): View {

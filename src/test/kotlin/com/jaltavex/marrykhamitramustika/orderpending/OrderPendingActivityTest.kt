@@ -7,6 +7,8 @@ import com.jaltavex.marrykhamitramustika.orderpending.detail.OrderPendingDetailA
 import com.jaltavex.marrykhamitramustika.stub.Store
 import com.jaltavex.marrykhamitramustika.testing.BackendRule
 import com.jaltavex.marrykhamitramustika.testing.TestBackend
+import com.jaltavex.marrykhamitramustika.testing.message
+import com.jaltavex.marrykhamitramustika.testing.nextDialog
 import com.jaltavex.marrykhamitramustika.testing.text
 import com.jaltavex.marrykhamitramustika.testing.waitUntil
 import com.jaltavex.marrykhamitramustika.utils.CurrencyUtils

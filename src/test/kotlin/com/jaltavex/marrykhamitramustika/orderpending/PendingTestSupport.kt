@@ -1,18 +1,13 @@
 package com.jaltavex.marrykhamitramustika.orderpending
 
-import android.app.Dialog
 import android.view.View
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.jaltavex.marrykhamitramustika.R
 import com.jaltavex.marrykhamitramustika.login.UserSession
 import com.jaltavex.marrykhamitramustika.models.network.AddOrderRequest
 import com.jaltavex.marrykhamitramustika.models.network.OrderItemRequest
 import com.jaltavex.marrykhamitramustika.network.RetrofitInstance
-import com.jaltavex.marrykhamitramustika.testing.waitUntil
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
-import org.robolectric.shadows.ShadowDialog
 
 /** Places an order of the logged-in user through the app's checkout call; lines are (noBarang, qty, price). */
 fun placeOrder(noCustomer: String, vararg lines: Triple<String, Int, Double>): String {
@@ -28,13 +23,3 @@ fun rows(rv: RecyclerView): List<View> {
     @Suppress("UNCHECKED_CAST") val a = rv.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
     return (0 until a.itemCount).map { i -> a.createViewHolder(rv, a.getItemViewType(i)).also { a.bindViewHolder(it, i) }.itemView }
 }
-
-/** Waits for a CustomAlertDialog other than [previous] to show and returns it. */
-fun nextDialog(previous: Dialog? = ShadowDialog.getLatestDialog()): Dialog {
-    waitUntil { ShadowDialog.getLatestDialog().let { it != null && it !== previous && it.isShowing } }
-    return ShadowDialog.getLatestDialog()
-}
-
-fun Dialog.message(): String = findViewById<TextView>(R.id.tv_message).text.toString()
-fun Dialog.title(): String = findViewById<TextView>(R.id.tv_title).text.toString()
-fun Dialog.confirm() { findViewById<View>(R.id.btn_positive).performClick() }

@@ -7,17 +7,17 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.jaltavex.marrykhamitramustika.R
 import com.jaltavex.marrykhamitramustika.orderpending.OrderPendingActivity
-import com.jaltavex.marrykhamitramustika.orderpending.confirm
 import com.jaltavex.marrykhamitramustika.orderpending.detail.OrderPendingDetailActivity
-import com.jaltavex.marrykhamitramustika.orderpending.nextDialog
 import com.jaltavex.marrykhamitramustika.orderpending.placeOrder
 import com.jaltavex.marrykhamitramustika.orderpending.rows
-import com.jaltavex.marrykhamitramustika.orderpending.title
 import com.jaltavex.marrykhamitramustika.otorisasi.detail.DetailOtorisasiActivity
 import com.jaltavex.marrykhamitramustika.stub.Store
 import com.jaltavex.marrykhamitramustika.testing.BackendRule
 import com.jaltavex.marrykhamitramustika.testing.TestBackend
+import com.jaltavex.marrykhamitramustika.testing.clickPositive
+import com.jaltavex.marrykhamitramustika.testing.nextDialog
 import com.jaltavex.marrykhamitramustika.testing.text
+import com.jaltavex.marrykhamitramustika.testing.title
 import com.jaltavex.marrykhamitramustika.testing.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -53,10 +53,10 @@ class OtorisasiOrderActivityTest {
         val before = ShadowDialog.getLatestDialog()
         button.performClick()
         val confirmation = nextDialog(before)
-        confirmation.confirm()
+        confirmation.clickPositive()
         val done = nextDialog(confirmation)
         assertEquals("Berhasil", done.title())
-        done.confirm()
+        done.clickPositive()
         waitUntil { shownIds() == pendingIds() && findViewById<TextView>(R.id.pendingOrderCount).text == pendingIds().size.toString() }
         return confirmation
     }

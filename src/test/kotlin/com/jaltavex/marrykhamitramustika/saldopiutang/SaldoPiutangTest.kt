@@ -5,10 +5,11 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.jaltavex.marrykhamitramustika.R
-import com.jaltavex.marrykhamitramustika.historiorder.latestAlertMessage
 import com.jaltavex.marrykhamitramustika.stub.Store
 import com.jaltavex.marrykhamitramustika.testing.BackendRule
 import com.jaltavex.marrykhamitramustika.testing.TestBackend
+import com.jaltavex.marrykhamitramustika.testing.latestAlert
+import com.jaltavex.marrykhamitramustika.testing.message
 import com.jaltavex.marrykhamitramustika.testing.rowAt
 import com.jaltavex.marrykhamitramustika.testing.text
 import com.jaltavex.marrykhamitramustika.testing.waitUntil
@@ -52,7 +53,7 @@ class SaldoPiutangTest {
     @Test fun detail_customerWithoutReceivables_showsItsMessage() {
         TestBackend.login(Store.ROLE_SALES)
         val activity = openDetail("C003", "Apotek Sehat 3")
-        waitUntil { latestAlertMessage() == "Tidak ada data piutang untuk pelanggan ini" }
+        waitUntil { latestAlert().message() == "Tidak ada data piutang untuk pelanggan ini" }
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.emptyStateLayout).visibility)
         assertEquals("0 Nota", activity.window.decorView.text(R.id.totalPiutangText))
     }

@@ -15,7 +15,19 @@ fun latestAlertText(): String? {
 
 /** Clicks the positive button of the dialog shown last. */
 fun clickAlertPositive() {
-    ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_positive).performClick()
+    latestAlert().clickPositive()
+}
+
+/** The CustomAlertDialog shown last, its title, its message and its positive button. */
+fun latestAlert(): Dialog = ShadowDialog.getLatestDialog()
+fun Dialog.title(): String = findViewById<TextView>(R.id.tv_title)?.text?.toString().orEmpty()
+fun Dialog.message(): String = findViewById<TextView>(R.id.tv_message)?.text?.toString().orEmpty()
+fun Dialog.clickPositive() = findViewById<android.view.View>(R.id.btn_positive).performClick()
+
+/** Waits for a CustomAlertDialog other than [previous] to show and returns it. */
+fun nextDialog(previous: Dialog? = ShadowDialog.getLatestDialog()): Dialog {
+    waitUntil { ShadowDialog.getLatestDialog().let { it != null && it !== previous && it.isShowing } }
+    return ShadowDialog.getLatestDialog()
 }
 
 /** Runs [action] and waits for a CustomAlertDialog other than the one shown before; returns its text. */
