@@ -12,7 +12,9 @@ import com.jaltavex.marrykhamitramustika.testing.BackendRule
 import com.jaltavex.marrykhamitramustika.testing.TestBackend
 import com.jaltavex.marrykhamitramustika.testing.awaitNewAlert
 import com.jaltavex.marrykhamitramustika.testing.clickAlertPositive
+import com.jaltavex.marrykhamitramustika.testing.latestAlert
 import com.jaltavex.marrykhamitramustika.testing.latestAlertText
+import com.jaltavex.marrykhamitramustika.testing.shownButtons
 import com.jaltavex.marrykhamitramustika.testing.waitUntil
 import com.jaltavex.marrykhamitramustika.updates.ForceUpdateActivity
 import org.junit.Assert.assertEquals
@@ -53,6 +55,7 @@ class SettingsActivityTest {
     fun checkForUpdatesReportsUpToDateNewerAndServerDown() {
         var activity = open()
         assertEquals("Aplikasi Terbaru", checkUpdates(activity).substringBefore(":"))
+        assertEquals(listOf("OK"), latestAlert().shownButtons())
 
         TestBackend.store.appVersion = TestBackend.store.appVersion.copy(latestVersion = "1.3.0")
         activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
@@ -73,6 +76,7 @@ class SettingsActivityTest {
     fun logoutClearsTheSessionSoTheNextStartShowsTheLoginForm() {
         val activity = open()
         activity.findViewById<View>(R.id.logoutButton).performClick()
+        assertEquals(listOf("Batal", "Ya"), latestAlert().shownButtons())
         clickAlertPositive()
         assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         assertFalse(UserSession.isUserLoggedIn())

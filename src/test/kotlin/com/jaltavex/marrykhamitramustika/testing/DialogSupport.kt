@@ -23,6 +23,9 @@ fun latestAlert(): Dialog = ShadowDialog.getLatestDialog()
 fun Dialog.title(): String = findViewById<TextView>(R.id.tv_title)?.text?.toString().orEmpty()
 fun Dialog.message(): String = findViewById<TextView>(R.id.tv_message)?.text?.toString().orEmpty()
 fun Dialog.clickPositive() = findViewById<android.view.View>(R.id.btn_positive).performClick()
+/** The texts of the buttons the dialog shows, negative, neutral, positive. */
+fun Dialog.shownButtons(): List<String> = listOf(R.id.btn_negative, R.id.btn_neutral, R.id.btn_positive)
+    .map { findViewById<TextView>(it) }.filter { it.visibility == android.view.View.VISIBLE }.map { it.text.toString() }
 
 /** Waits for a CustomAlertDialog other than [previous] to show and returns it. */
 fun nextDialog(previous: Dialog? = ShadowDialog.getLatestDialog()): Dialog {
