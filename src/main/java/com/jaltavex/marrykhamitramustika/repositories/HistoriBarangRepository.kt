@@ -20,6 +20,7 @@ class HistoriBarangRepository @Inject constructor(
 
     // Caching for histori barang
     private val cachedBarang = mutableMapOf<String, List<HistoriBarang>>()
+    private val cachedBarangResponse = mutableMapOf<String, HistoriBarangApiResponse>()
     private val barangCacheTimestamps = mutableMapOf<String, Long>()
     private val totalBarangCount = mutableMapOf<String, Int>()
     private val barangTotalCountTimestamps = mutableMapOf<String, Long>()
@@ -70,15 +71,16 @@ class HistoriBarangRepository @Inject constructor(
         val cacheKey = createBarangCacheKey(noCustomer, searchQuery, limit, offset)
         if (!forceRefresh && canUseCache(barangCacheTimestamps, cacheKey)) {
             Log.d(TAG, "Using cached histori barang for: $cacheKey")
-            // A cache hit returns only the stored list. Pagination, totalCount and customerInfo
-            // are not kept, so callers that need them must pass forceRefresh or call the count
-            // methods.
+            // A cache hit returns the stored list with the pagination, totalCount and
+            // customerInfo it came with.
+            val cached = cachedBarangResponse[cacheKey]
             return HistoriBarangApiResponse(
                 success = true,
                 message = "Data loaded from cache",
                 data = cachedBarang[cacheKey] ?: emptyList(),
-                pagination = null,
-                totalCount = null,
+                pagination = cached?.pagination,
+                totalCount = cached?.totalCount,
+                customerInfo = cached?.customerInfo,
                 code = 200
             )
         }
@@ -110,6 +112,7 @@ class HistoriBarangRepository @Inject constructor(
                     // search with limit 0 or below skips the cache.
                     if (searchQuery.isEmpty() || limit > 0) {
                         cachedBarang[cacheKey] = body.data
+                        cachedBarangResponse[cacheKey] = body
                         barangCacheTimestamps[cacheKey] = System.currentTimeMillis()
                         Log.d(TAG, "Cached ${body.data.size} histori barang for key: $cacheKey")
                     }
@@ -337,6 +340,7 @@ class HistoriBarangRepository @Inject constructor(
      */
     fun clearCache() {
         cachedBarang.clear()
+        cachedBarangResponse.clear()
         barangCacheTimestamps.clear()
         totalBarangCount.clear()
         barangTotalCountTimestamps.clear()

@@ -62,14 +62,22 @@ class SaldoPiutangActivity : AppCompatActivity() {
     private fun loadCustomers(query: String) {
         loadingDialog.show("Memuat saldo piutang...", "Mohon tunggu sebentar")
         lifecycleScope.launch {
-            val response = customersRepository.getCustomers(
+            suspend fun page(offset: Int) = customersRepository.getCustomers(
                 searchQuery = query,
+                offset = offset,
                 noUser = UserSession.getNoUserOrDefault().ifBlank { null },
                 role = UserSession.getRoleOrDefault().ifBlank { null },
                 noArea = UserSession.getNoAreaOrDefault().ifBlank { null }
             )
+            var response = page(0)
+            val customers = response.data.toMutableList()
+            // Further pages are read as the pagination says, so every customer is checked.
+            while (response.success && response.pagination?.hasMore == true) {
+                response = page(customers.size)
+                customers += response.data
+            }
             // Only customers with open receivables are listed, with their nota count and balance.
-            val rows = response.data.mapNotNull { customer ->
+            val rows = customers.mapNotNull { customer ->
                 val noCustomer = customer.noCustomer ?: return@mapNotNull null
                 val piutang = piutangRepository.getPiutangByCustomer(noCustomer)
                 if (piutang.success && piutang.data.isNotEmpty()) customer to piutang.data else null

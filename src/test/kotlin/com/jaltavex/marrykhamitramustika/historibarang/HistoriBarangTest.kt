@@ -67,7 +67,8 @@ class HistoriBarangTest {
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
         waitUntil { list.adapter!!.itemCount == 50 }
         assertEquals("Apotek Sehat 5", activity.findViewById<TextView>(R.id.titleTextView).text.toString())
-        assertEquals("C005 - Jl. Melati No. 5, Jakarta • ${sold.size} barang", activity.findViewById<TextView>(R.id.customerInfoTextView).text.toString())
+        val customerLine = "C005 - Jl. Melati No. 5, Jakarta • ${sold.size} barang"
+        assertEquals(customerLine, activity.findViewById<TextView>(R.id.customerInfoTextView).text.toString())
 
         list.layoutAll()
         waitUntil { list.adapter!!.itemCount == sold.size }
@@ -77,5 +78,13 @@ class HistoriBarangTest {
         activity.findViewById<android.view.View>(R.id.searchButton).performClick()
         waitUntil { list.adapter!!.itemCount == sold.count { it.noBarang == "B002" } }
         assertEquals(name, list.rowAt(0).text(R.id.namaBarangTextView))
+
+        // Emptying the search again hits the repository's cache: count, customer line and paging stay.
+        activity.findViewById<EditText>(R.id.searchEditText).setText("")
+        activity.findViewById<android.view.View>(R.id.searchButton).performClick()
+        waitUntil { list.adapter!!.itemCount == 50 }
+        assertEquals(customerLine, activity.findViewById<TextView>(R.id.customerInfoTextView).text.toString())
+        list.layoutAll()
+        waitUntil { list.adapter!!.itemCount == sold.size }
     }
 }

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.jaltavex.marrykhamitramustika.R
+import com.jaltavex.marrykhamitramustika.stub.Invoice
 import com.jaltavex.marrykhamitramustika.stub.Store
 import com.jaltavex.marrykhamitramustika.testing.BackendRule
 import com.jaltavex.marrykhamitramustika.testing.TestBackend
@@ -60,10 +61,14 @@ class SaldoPiutangTest {
 
     @Test fun list_showsCustomersWithReceivables_andOpensTheRightDetail() {
         TestBackend.login(Store.ROLE_SALES)
+        // C060 is past the first page of 50 of the sales person's 62 customers.
+        TestBackend.store.invoices += Invoice(noBond = "INV-T1", noCustomer = "C060", tanggal = Store.today(), saldo = 555_000)
         val activity = Robolectric.buildActivity(SaldoPiutangActivity::class.java).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
         waitUntil { (list.adapter?.itemCount ?: 0) > 0 }
-        assertEquals(2, list.adapter!!.itemCount)
+        assertEquals(3, list.adapter!!.itemCount)
+        assertEquals("Apotek Sehat 60", list.rowAt(2).text(R.id.customerName))
+        assertEquals("Rp 555.000", list.rowAt(2).text(R.id.balanceInfo))
         val row = list.rowAt(1)
         assertEquals("Apotek Sehat 2", row.text(R.id.customerName))
         assertEquals("1 Nota", row.text(R.id.invoiceInfo))
