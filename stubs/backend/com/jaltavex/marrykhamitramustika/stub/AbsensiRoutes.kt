@@ -21,7 +21,7 @@ object AbsensiRoutes {
                 else -> {
                     store.attendance += Attendance(
                         id = (store.attendance.maxOfOrNull { it.id } ?: 0) + 1, sales = sales!!, tanggal = today,
-                        jam = LocalTime.now().format(DateTimeFormatter.ofPattern("HH:mm:ss")), posisi = posisi,
+                        jam = LocalTime.now(Store.clock).format(DateTimeFormatter.ofPattern("HH:mm:ss")), posisi = posisi,
                         nmposisi = call.param("nmposisi").orEmpty(), catsales = call.param("catsales").orEmpty()
                     )
                     mapOf("status" to "success", "message" to "Absensi berhasil")

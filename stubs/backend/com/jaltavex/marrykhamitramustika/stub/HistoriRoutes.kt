@@ -115,7 +115,7 @@ object HistoriRoutes {
             val customer = store.customer(c.param("noCustomer")) ?: return@get fail("Customer tidak ditemukan", "data" to emptyList<Any>())
             val open = store.invoices.filter { it.noCustomer == customer.noCustomer && it.saldo != 0L }.sortedBy { it.tanggal }
             val sorted = if (c.param("sort").equals("desc", ignoreCase = true)) open.reversed() else open
-            val today = LocalDate.now()
+            val today = LocalDate.now(Store.clock)
             ok("OK", "data" to sorted.map {
                 linkedMapOf(
                     "noBond" to it.noBond, "tanggal" to it.tanggal, "saldo" to it.saldo,

@@ -18,20 +18,20 @@ object OmsetRoutes {
         /** The months of the range that lie between [start] and the current month. */
         fun monthsFrom(start: YearMonth): Int {
             val a = maxOf(from, start)
-            val b = minOf(to, YearMonth.now())
+            val b = minOf(to, YearMonth.now(Store.clock))
             return if (b < a) 0 else (b.year * 12 + b.monthValue) - (a.year * 12 + a.monthValue) + 1
         }
     }
 
     private fun period(call: Call, m1: String, y1: String, m2: String, y2: String): Period {
-        val now = YearMonth.now()
+        val now = YearMonth.now(Store.clock)
         return Period(
             call.int(m1) ?: (now.monthValue - 1), call.int(y1) ?: now.year,
             call.int(m2) ?: (now.monthValue - 1), call.int(y2) ?: now.year
         )
     }
 
-    private fun pct(achieved: Double, target: Double) = if (target > 0) achieved / target * 100 else 0.0
+    private fun pct(achieved: Double, target: Double) = if (target > 0) achieved * 100 / target else 0.0
 
     fun register(server: StubServer, store: Store) {
         fun sold(areas: Collection<Area>, p: Period): List<StoredOrder> {

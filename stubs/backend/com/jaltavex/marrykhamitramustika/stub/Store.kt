@@ -9,8 +9,10 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.annotations.SerializedName
 import java.io.File
+import java.time.Clock
 import java.time.LocalDate
 import java.time.LocalDateTime
+import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 
 data class User(
@@ -227,7 +229,7 @@ class Store(private val dataFile: File = locateDataFile()) {
             )
         }
         attendance.forEachIndexed { i, a -> if (a.id == 0) a.id = i + 1 }
-        val today = LocalDate.now()
+        val today = LocalDate.now(clock)
         orders.forEach { if (it.tanggal.isBlank()) it.tanggal = today.minusDays(it.daysAgo.toLong()).toString() }
         orders.forEach { if (it.jam.isBlank()) it.jam = "10:00:00" }
         invoices.forEach { if (it.tanggal.isBlank()) it.tanggal = today.minusDays(it.daysAgo.toLong()).toString() }
@@ -279,8 +281,11 @@ class Store(private val dataFile: File = locateDataFile()) {
         const val APPROVED = "Belum Cetak"
         const val PRINTED = "Sudah Cetak"
 
-        fun today(): String = LocalDate.now().toString()
-        fun now(): String = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))
+        /** The stand-in's one clock: the backend keeps Western Indonesian Time (WIB), as the app shows. */
+        val clock: Clock = Clock.system(ZoneId.of("Asia/Jakarta"))
+
+        fun today(): String = LocalDate.now(clock).toString()
+        fun now(): String = LocalDateTime.now(clock).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))
 
         fun locateDataFile(): File {
             System.getProperty("stub.data")?.let { return File(it) }

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.LocalTime
 
 @RunWith(RobolectricTestRunner::class)
 class AbsensiActivityTest {
@@ -55,6 +56,7 @@ class AbsensiActivityTest {
         // Robolectric's Geocoder finds no address, so the coordinates stand for it.
         waitUntil { activity.findViewById<TextView>(R.id.locationText).text.toString() == "-6.208800, 106.845600" }
         activity.findViewById<EditText>(R.id.etCatatan).setText("Kunjungan apotek")
+        val shown = LocalTime.parse(activity.findViewById<TextView>(R.id.currentTimeText).text.toString().substringBefore(" "))
         activity.findViewById<View>(R.id.absenButton).performClick()
         waitUntil { latestAlertText() == "Berhasil: Absensi berhasil" }
 
@@ -62,6 +64,8 @@ class AbsensiActivityTest {
         assertEquals("-6.2088,106.8456", row.posisi)
         assertEquals("-6.208800, 106.845600", row.nmposisi)
         assertEquals("Kunjungan apotek", row.catsales)
+        // stored at the WIB time the screen showed, within a minute
+        assertTrue(Math.floorMod(LocalTime.parse(row.jam).toSecondOfDay() - shown.toSecondOfDay(), 86_400) < 60)
         clickAlertPositive()
         assertTrue(activity.isFinishing)
 

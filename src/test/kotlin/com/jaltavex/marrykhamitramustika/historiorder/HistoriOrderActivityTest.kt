@@ -84,7 +84,7 @@ class HistoriOrderActivityTest {
         activity.findViewById<EditText>(R.id.fromDateEditText).setText(shownDate(10))
         activity.findViewById<EditText>(R.id.toDateEditText).setText(shownDate(0))
         activity.findViewById<View>(R.id.filterButton).performClick()
-        val from = java.time.LocalDate.now().minusDays(10).toString()
+        val from = java.time.LocalDate.now(Store.clock).minusDays(10).toString()
         val expected = mine.filter { it.tanggal >= from }.map { TestBackend.store.customer(it.noCustomer)!!.namaPelanggan }.toSet()
         waitUntil { vm.customerGroups.value!!.map { it.customerName }.toSet() == expected }
         assertTrue(vm.isFilterActive.value!!)

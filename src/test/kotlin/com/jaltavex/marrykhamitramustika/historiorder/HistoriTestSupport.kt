@@ -1,7 +1,8 @@
 package com.jaltavex.marrykhamitramustika.historiorder
 
+import com.jaltavex.marrykhamitramustika.stub.Store
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 
-/** Today minus [days] as the date fields show it (dd/MM/yyyy). */
-fun shownDate(days: Long): String = LocalDate.now().minusDays(days).format(DateTimeFormatter.ofPattern("dd/MM/yyyy"))
+/** The stand-in's today minus [days] as the date fields show it (dd/MM/yyyy). */
+fun shownDate(days: Long): String = LocalDate.now(Store.clock).minusDays(days).format(DateTimeFormatter.ofPattern("dd/MM/yyyy"))

@@ -31,9 +31,9 @@ import org.robolectric.Shadows.shadowOf
 class HO2Test {
     @get:Rule val backend = BackendRule()
 
-    /** Rows (order lines) of area A01 sold in the last 30 days. */
+    /** Rows (order lines) of area A01 sold in the last 30 days, as the app asks by the device's date. */
     private fun areaRows() = TestBackend.store.soldOrders()
-        .filter { TestBackend.store.areaOf(it) == "A01" && it.tanggal >= LocalDate.now().minusDays(30).toString() }
+        .filter { TestBackend.store.areaOf(it) == "A01" && it.tanggal in LocalDate.now().minusDays(30).toString()..LocalDate.now().toString() }
 
     private fun openList(): Pair<HO2ListActivity, HO2ListViewModel> {
         val intent = HO2ListActivity.createIntent(ApplicationProvider.getApplicationContext(), "A01", "Jakarta Pusat")

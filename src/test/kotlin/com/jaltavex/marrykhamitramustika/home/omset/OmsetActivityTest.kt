@@ -54,7 +54,7 @@ class OmsetActivityTest {
             assertEquals(name, row.text(R.id.areaName))
             assertEquals(rp(sales), row.text(R.id.achievedAmount))
             assertEquals(rp(targetOf(setOf(no))), row.text(R.id.targetAmount))
-            assertEquals("${(sales / targetOf(setOf(no)) * 100).toInt()}%", row.text(R.id.percentageText))
+            assertEquals("${(sales * 100 / targetOf(setOf(no))).toInt()}%", row.text(R.id.percentageText))
         }
         val sales = salesOf(setOf("A01", "A02"))
         assertEquals(rp(sales), screen.label(R.id.totalAchievedText))

@@ -54,7 +54,7 @@ class OmsetPrincipalTest {
             assertEquals(p.nama, row.text(R.id.areaName))
             assertEquals(rp(sales), row.text(R.id.achievedAmount))
             assertEquals(rp(target), row.text(R.id.targetAmount))
-            assertEquals("${(sales / target * 100).toInt()}%", row.text(R.id.percentageText))
+            assertEquals("${(sales * 100 / target).toInt()}%", row.text(R.id.percentageText))
         }
     }
 

@@ -12,7 +12,9 @@ import com.jaltavex.marrykhamitramustika.home.omset.rowsOf
 import com.jaltavex.marrykhamitramustika.home.omset.rp
 import com.jaltavex.marrykhamitramustika.home.omset.salesOf
 import com.jaltavex.marrykhamitramustika.home.omset.targetOf
+import com.jaltavex.marrykhamitramustika.stub.OrderLine
 import com.jaltavex.marrykhamitramustika.stub.Store
+import com.jaltavex.marrykhamitramustika.stub.StoredOrder
 import com.jaltavex.marrykhamitramustika.testing.BackendRule
 import com.jaltavex.marrykhamitramustika.testing.TestBackend
 import com.jaltavex.marrykhamitramustika.testing.rowAt
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import java.time.YearMonth
 
 @RunWith(RobolectricTestRunner::class)
 class OmsetPrincipalReportActivityTest {
@@ -63,6 +66,19 @@ class OmsetPrincipalReportActivityTest {
             assertEquals(rp(salesOf(areas)), screen.label(R.id.tvTotalAchieved))
             assertEquals("Pencapaian: %.1f%%".format(salesOf(areas) / targetOf(areas) * 100), screen.label(R.id.tvSummaryPercentage))
         }
+    }
+
+    @Test fun anExactPercentageIsShownExact() {
+        TestBackend.login(Store.ROLE_OWNER)
+        // SPV02's one area A04 sells only Prima Husada (B007), 1.450.000 in the month the report opens on;
+        // its target there is 5.000.000 x 0,25 = 1.250.000, so 116 %.
+        val store = TestBackend.store
+        store.orders.removeAll { store.areaOf(it) == "A04" }
+        store.orders += StoredOrder(noorder = "T001", tanggal = YearMonth.now().atDay(1).toString(), noCustomer = "F001",
+            sales = "SL04", lines = mutableListOf(OrderLine(urut = 1, noBarang = "B007", jumlah = 100, hrgsat = 14_500.0)))
+        val row = rowsOf(launch("MODE" to "SPV", "FILTER_VALUE" to "SPV02"), R.id.recyclerView, 3).rowAt(0)
+        assertEquals("Prima Husada", row.text(R.id.principalName))
+        assertEquals("116%", row.text(R.id.percentageText))
     }
 
     @Test fun searchNarrowsRowsAndSummary_sortByName() {
