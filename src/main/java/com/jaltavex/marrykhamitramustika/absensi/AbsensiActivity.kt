@@ -32,6 +32,7 @@ class AbsensiActivity : Hilt_AbsensiActivity() {
     private lateinit var loadingDialog: CustomLoadingDialog
     
     private val handler = Handler(Looper.getMainLooper())
+    private var permissionRequested = false
     /**
      * Ticks once per second on the main thread by rescheduling itself; it keeps running until
      * onDestroy removes it, including while paused.
@@ -165,9 +166,10 @@ class AbsensiActivity : Hilt_AbsensiActivity() {
         super.onResume()
         if (locationService.hasLocationPermissions()) {
             startLocationUpdates()
-        } else {
+        } else if (!permissionRequested) {
             // No permission result handler exists here; after a grant, the next onResume starts
-            // the updates.
+            // the updates. The prompt is shown at most once per activity instance.
+            permissionRequested = true
             requestPermissions(
                 arrayOf(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION),
                 1001
