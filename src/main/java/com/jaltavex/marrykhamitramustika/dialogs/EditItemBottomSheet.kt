@@ -328,6 +328,7 @@ class EditItemBottomSheet : BottomSheetDialogFragment() {
 
                 // 2. Handle empty input
                 if (cleanString.isEmpty()) {
+                    currentText = ""
                     currentDiskonRp = 0L
                     currentDiskonPersen = 0.0
                     isUpdatingDiskonPersen = true
