@@ -7,6 +7,8 @@ import com.jaltavex.marrykhamitramustika.models.Customer
 import com.jaltavex.marrykhamitramustika.repositories.HistoriBarangRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -23,6 +25,7 @@ class HistoriBarangListViewModel @Inject constructor(
 
     private var currentOffset = 0
     private val pageSize = 50
+    private var loadJob: Job? = null
 
     init {
         // Load customer dari navigation arguments
@@ -46,7 +49,8 @@ class HistoriBarangListViewModel @Inject constructor(
     }
 
     private fun loadHistoriBarang(noCustomer: String) {
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             _uiState.value = _uiState.value.copy(
                 isLoading = true,
                 error = null
@@ -87,13 +91,17 @@ class HistoriBarangListViewModel @Inject constructor(
                         error = null
                     )
                 } else {
+                    currentOffset = (currentOffset - pageSize).coerceAtLeast(0)
                     _uiState.value = _uiState.value.copy(
                         isLoading = false,
                         error = result.message
                     )
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 android.util.Log.e("HistoriBarangListViewModel", "Error loading histori barang", e)
+                currentOffset = (currentOffset - pageSize).coerceAtLeast(0)
                 _uiState.value = _uiState.value.copy(
                     isLoading = false,
                     error = "Gagal memuat data: ${e.message}"
@@ -117,8 +125,8 @@ class HistoriBarangListViewModel @Inject constructor(
         // Prevent multiple rapid loadMore calls
         if (_uiState.value.isLoading || !_uiState.value.hasMoreData) return
 
-        // The offset moves ahead before the fetch. It does not move back if the fetch fails, so
-        // the next call skips that page.
+        // The offset moves ahead before the fetch. It moves back if the fetch fails, so
+        // the next call retries that page.
         currentOffset += pageSize
         _uiState.value.selectedCustomer?.let {
             it.noCustomer?.let { noCustomer -> loadHistoriBarang(noCustomer) }
