@@ -30,6 +30,7 @@ import com.jaltavex.marrykhamitramustika.utils.CustomLoadingDialog
 import java.text.NumberFormat
 import java.util.Locale
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /**
@@ -333,6 +334,8 @@ class DetailHistoriOrderActivity : AppCompatActivity() {
                     handleApiError(response.message)
                 }
 
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // Any exception from the request, including network failure, skips the cache
                 // fallback used for API errors and shows the empty state with the exception text.
