@@ -77,11 +77,6 @@ class HistoriOrderActivity : AppCompatActivity() {
             }
         }
 
-        // setupUI already registered these observers, so this call adds a second set for the same
-        // owner; each LiveData change then runs its handler twice, showing error and info dialogs
-        // twice as well.
-        setupViewModelObservers()
-
         // Load last update data
         viewModel.loadLastUpdateHistori()
 

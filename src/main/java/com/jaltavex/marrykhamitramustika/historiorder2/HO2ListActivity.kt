@@ -94,7 +94,6 @@ class HO2ListActivity : AppCompatActivity() {
 
         initializeComponents()
         setupUI()
-        setupViewModelObservers()
         // Default dates are only written into the fields; loadInitialData does not pass them on,
         // so the first load is not filtered by them.
         setDefaultDateFilter()
@@ -152,8 +151,6 @@ class HO2ListActivity : AppCompatActivity() {
         setupToolbar()
         setupRecyclerView()
         setupClickListeners()
-        // This registers the observers a second time after onCreate does; LiveData tolerates the
-        // same owner observing again, but each observe call adds another observer.
         setupViewModelObservers()
     }
 
