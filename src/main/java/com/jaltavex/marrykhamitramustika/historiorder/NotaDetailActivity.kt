@@ -25,6 +25,7 @@ import com.jaltavex.marrykhamitramustika.utils.CustomAlertDialog
 import com.jaltavex.marrykhamitramustika.utils.CustomLoadingDialog
 import java.text.NumberFormat
 import java.util.Locale
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 class NotaDetailActivity : AppCompatActivity() {
@@ -276,6 +277,8 @@ class NotaDetailActivity : AppCompatActivity() {
                         handleApiError(response.message)
                     }
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 handleLoadError("Terjadi kesalahan saat memuat detail nota", e)
             } finally {
