@@ -127,13 +127,12 @@ class HistoriOrderRepository {
         }
         
         // Create cache key that includes customer name and date filters
-        val dateFilterKey = if (fromDate != null && toDate != null) {
+        val dateFilterKey = if (fromDate != null || toDate != null) {
             "$fromDate|$toDate"
         } else null
         // The customer key starts with "customer:" so it cannot equal a plain "from|to" date key.
-        // Dates join the key only when both are non-null, yet the request still sends whichever
-        // single date was given, so a one-sided date range shares the cache entry of the customer
-        // with no dates.
+        // Dates join the key whenever either is non-null, so a one-sided date range gets its own
+        // cache entry, separate from the customer with no dates.
         val cacheKey = "customer:${customerName}" + if (dateFilterKey != null) "|$dateFilterKey" else ""
         
         // Check cache with user and filter validation
