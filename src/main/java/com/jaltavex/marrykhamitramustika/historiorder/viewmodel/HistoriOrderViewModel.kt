@@ -250,16 +250,15 @@ class HistoriOrderViewModel : ViewModel() {
         // Try to get from cache as fallback
         val cachedData = repository.getCachedHistoriOrders()
 
-        // The cache is used only when it has rows. A null or empty cache falls through to clearing
-        // the list and showing an error.
-        if (!cachedData.isNullOrEmpty()) {
+        // The cache is used only for unfiltered loads and only when it has rows. A filter request,
+        // or a null or empty cache, falls through to clearing the list and showing an error.
+        if (!isFilter && !cachedData.isNullOrEmpty()) {
             currentHistoriData = cachedData
             val customerGroups = groupHistoriByCustomer(currentHistoriData)
             _customerGroups.value = customerGroups
             _totalItems.value = customerGroups.size
             // On cache fallback the problem is shown as a success message and errorMessage is not
-            // set. This holds for filter requests too, so a failed filter can display unfiltered
-            // cached data while isFilterActive stays true.
+            // set.
             _successMessage.value = "Menggunakan data tersimpan"
         } else {
             _customerGroups.value = emptyList()
