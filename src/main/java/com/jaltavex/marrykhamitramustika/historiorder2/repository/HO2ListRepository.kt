@@ -143,7 +143,7 @@ class HO2ListRepository {
                 val apiResponse = response.body()!!
 
                 // First page replaces the cache together with its filter keys
-                if (apiResponse.success && apiResponse.data != null && request.offset == 0) {
+                if (apiResponse.success && apiResponse.data != null && request.offset == 0 && request.orderNumber == null) {
                     cachedHistoriData = apiResponse.data
                     cacheTimestamp = System.currentTimeMillis()
                     cachedAreaNumber = request.areaNumber
