@@ -73,7 +73,11 @@ class OmsetKoordViewModel : ViewModel() {
             _errorMessage.value = null
 
             // Gunakan parameter yang sudah diset atau ambil dari session
-            val userRoles = noUser ?: UserSession.getNoUser() ?: "25"
+            val userRoles = noUser ?: UserSession.getNoUser() ?: run {
+                _errorMessage.value = "Data user tidak ditemukan"
+                _isLoading.value = false
+                return@launch
+            }
 
             val result = repository.getOmsetKoordData(userRoles, fromMonth, fromYear, toMonth, toYear)
 
