@@ -19,6 +19,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 @AndroidEntryPoint(AppCompatActivity::class)
 class HistoriAbsensiActivity : Hilt_HistoriAbsensiActivity() {
@@ -131,6 +132,7 @@ class HistoriAbsensiActivity : Hilt_HistoriAbsensiActivity() {
 
         picker.addOnPositiveButtonClickListener { selection ->
             val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+            dateFormat.timeZone = TimeZone.getTimeZone("UTC")
 
             val startDate = dateFormat.format(Date(selection.first))
             val endDate = dateFormat.format(Date(selection.second))

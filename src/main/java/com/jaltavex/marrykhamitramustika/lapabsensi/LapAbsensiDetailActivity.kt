@@ -18,6 +18,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 @AndroidEntryPoint(AppCompatActivity::class)
 class LapAbsensiDetailActivity : Hilt_LapAbsensiDetailActivity() {
@@ -119,6 +120,7 @@ class LapAbsensiDetailActivity : Hilt_LapAbsensiDetailActivity() {
 
         picker.addOnPositiveButtonClickListener { selection ->
             val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+            sdf.timeZone = TimeZone.getTimeZone("UTC")
             val startDate = sdf.format(Date(selection.first))
             val endDate = sdf.format(Date(selection.second))
 
