@@ -10,6 +10,8 @@ import com.jaltavex.marrykhamitramustika.models.network.AbsensiReportRequest
 import com.jaltavex.marrykhamitramustika.utils.ResultWrapper
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 /**
@@ -37,6 +39,7 @@ class LapAbsensiDetailViewModel @Inject constructor(
     private val limit = 30
     var canLoadMore = true
     private var currentSalesNomor: String? = null
+    private var loadJob: Job? = null
 
     var startDate: String? = null
     var endDate: String? = null
@@ -45,12 +48,14 @@ class LapAbsensiDetailViewModel @Inject constructor(
         // A refresh resets paging and clears the list before the guard below, so it always runs,
         // even after the end was reached.
         if (isRefresh) {
+            loadJob?.cancel()
             currentOffset = 0
             canLoadMore = true
             _absensiItems.value = emptyList()
         }
 
         if (!canLoadMore && !isRefresh) return
+        if (!isRefresh && loadJob?.isActive == true) return
 
         currentSalesNomor = salesNomor
         
@@ -64,7 +69,7 @@ class LapAbsensiDetailViewModel @Inject constructor(
         
         _errorMessage.value = null
 
-        viewModelScope.launch {
+        loadJob = viewModelScope.launch {
             val request = AbsensiReportRequest(
                 salesNomor = salesNomor,
                 startDate = startDate,
@@ -72,7 +77,7 @@ class LapAbsensiDetailViewModel @Inject constructor(
                 limit = limit,
                 offset = currentOffset
             )
-            when (val result = repository.getAbsensiReport(request)) {
+            when (val result = repository.getAbsensiReport(request).also { ensureActive() }) {
                 is ResultWrapper.Success -> {
                     val newItems = result.value.data ?: emptyList()
                     // The current list is read when the result arrives, so the new page is
