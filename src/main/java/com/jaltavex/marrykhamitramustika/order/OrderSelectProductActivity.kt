@@ -26,6 +26,7 @@ import com.jaltavex.marrykhamitramustika.repositories.ProductsRepository
 import com.jaltavex.marrykhamitramustika.utils.CustomAlertDialog
 import com.jaltavex.marrykhamitramustika.utils.CustomLoadingDialog
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -52,6 +53,7 @@ class OrderSelectProductActivity : AppCompatActivity() {
     // Search variables
     private var currentSearchQuery = ""
     private var searchJob: Job? = null
+    private var loadGeneration = 0
     
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -209,9 +211,11 @@ class OrderSelectProductActivity : AppCompatActivity() {
     }
     
     private fun loadProducts(isInitialLoad: Boolean = false, isLoadMore: Boolean = false) {
-        // A call made while a request is in flight is dropped, not queued; a search issued during
-        // a page load has its state reset but gets no request of its own until the next trigger.
-        if (isLoading) return
+        // A load-more call made while a request is in flight is dropped, not queued; an initial
+        // load cancels the running request and starts its own.
+        if (isLoading && !isInitialLoad) return
+        searchJob?.cancel()
+        val generation = ++loadGeneration
         
         isLoading = true
         
@@ -235,13 +239,14 @@ class OrderSelectProductActivity : AppCompatActivity() {
             loadingDialog.show(message, "Mohon tunggu sebentar")
         }
         
-        lifecycleScope.launch {
+        searchJob = lifecycleScope.launch {
             try {
                 val response = repository.getProducts(
                     searchQuery = currentSearchQuery,
                     limit = pageSize,
                     offset = currentOffset
                 )
+                if (generation != loadGeneration) return@launch
                 
                 if (response.success) {
                     // An empty data list on success marks the end of paging without changing the
@@ -274,15 +279,19 @@ class OrderSelectProductActivity : AppCompatActivity() {
                     // Show error with custom dialog
                     CustomAlertDialog.showError(this@OrderSelectProductActivity, "Error", response.message)
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // Show error with custom dialog
                 CustomAlertDialog.showError(this@OrderSelectProductActivity, "Error", "Terjadi kesalahan: ${e.message}")
             } finally {
                 // Reset in finally so a failed or thrown request still lets later scrolls and
                 // searches load again.
-                isLoading = false
-                // Hide loading dialog
-                loadingDialog.hide()
+                if (generation == loadGeneration) {
+                    isLoading = false
+                    // Hide loading dialog
+                    loadingDialog.hide()
+                }
             }
         }
     }
