@@ -30,6 +30,7 @@ class OrderSelectCustomerViewModel : ViewModel() {
     
     private val pageSize = 50
     private var currentOffset = 0
+    private var loadGeneration = 0
     
     init {
         loadInitialData()
@@ -118,6 +119,7 @@ class OrderSelectCustomerViewModel : ViewModel() {
             )
         }
         
+        val generation = loadGeneration
         // Get session data
         val noUser = UserSession.getNoUserOrDefault()
         val role = UserSession.getRoleOrDefault()
@@ -135,14 +137,15 @@ class OrderSelectCustomerViewModel : ViewModel() {
                     role = role.takeIf { it.isNotBlank() },
                     noArea = noArea.takeIf { it.isNotBlank() }
                 )
+                if (generation != loadGeneration) return@launch
                 
                 if (response.success) {
                     val newCustomers = if (isInitialLoad) {
                         response.data
                     } else {
                         // Appending to the list captured before the request keeps any earlier
-                        // pages. A page that arrives after a new search or refresh can still
-                        // overwrite the reset state.
+                        // pages. A page that arrives after a new search or refresh is dropped
+                        // above.
                         currentState.customers + response.data
                     }
                     
@@ -174,6 +177,7 @@ class OrderSelectCustomerViewModel : ViewModel() {
                 }
             } catch (e: Exception) {
                 Log.e(TAG, "Error loading customers", e)
+                if (generation != loadGeneration) return@launch
                 _uiState.value = currentState.copy(
                     isLoading = false,
                     isLoadingMore = false,
@@ -186,6 +190,7 @@ class OrderSelectCustomerViewModel : ViewModel() {
     
     private fun resetPagination() {
         currentOffset = 0
+        loadGeneration++
         // Setting this to true again lets loadMoreCustomers run after an earlier failure or after
         // the last page.
         _uiState.value = _uiState.value.copy(hasMoreData = true)
