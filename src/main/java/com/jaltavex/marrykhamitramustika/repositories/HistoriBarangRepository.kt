@@ -27,6 +27,7 @@ class HistoriBarangRepository @Inject constructor(
 
     // Caching for histori pelanggan
     private val cachedPelanggan = mutableMapOf<String, List<HistoriBarangPelanggan>>()
+    private val cachedPelangganResponse = mutableMapOf<String, HistoriBarangPelangganApiResponse>()
     private val pelangganCacheTimestamps = mutableMapOf<String, Long>()
     private val totalPelangganCount = mutableMapOf<String, Int>()
     private val pelangganTotalCountTimestamps = mutableMapOf<String, Long>()
@@ -171,13 +172,14 @@ class HistoriBarangRepository @Inject constructor(
         val cacheKey = createPelangganCacheKey(searchQuery, limit, offset)
         if (!forceRefresh && canUseCache(pelangganCacheTimestamps, cacheKey)) {
             Log.d(TAG, "Using cached histori pelanggan for: $cacheKey")
-            // As with barang, a cache hit drops pagination and totalCount.
+            // As with barang, a cache hit returns the pagination and totalCount it came with.
+            val cached = cachedPelangganResponse[cacheKey]
             return HistoriBarangPelangganApiResponse(
                 success = true,
                 message = "Data loaded from cache",
                 data = cachedPelanggan[cacheKey] ?: emptyList(),
-                pagination = null,
-                totalCount = null,
+                pagination = cached?.pagination,
+                totalCount = cached?.totalCount,
                 code = 200
             )
         }
@@ -204,6 +206,7 @@ class HistoriBarangRepository @Inject constructor(
                     // positive.
                     if (searchQuery.isEmpty() || limit > 0) {
                         cachedPelanggan[cacheKey] = body.data
+                        cachedPelangganResponse[cacheKey] = body
                         pelangganCacheTimestamps[cacheKey] = System.currentTimeMillis()
                         Log.d(TAG, "Cached ${body.data.size} histori pelanggan for key: $cacheKey")
                     }
@@ -345,6 +348,7 @@ class HistoriBarangRepository @Inject constructor(
         totalBarangCount.clear()
         barangTotalCountTimestamps.clear()
         cachedPelanggan.clear()
+        cachedPelangganResponse.clear()
         pelangganCacheTimestamps.clear()
         totalPelangganCount.clear()
         pelangganTotalCountTimestamps.clear()
