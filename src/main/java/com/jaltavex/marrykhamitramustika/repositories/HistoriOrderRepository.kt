@@ -135,9 +135,9 @@ class HistoriOrderRepository {
         }
 
         // Create cache key that includes customer and dates
-        val dateFilterKey = if (fromDate != null && toDate != null) "$fromDate|$toDate" else null
-        // The date part is added only when both dates are given. With only one date the key is the
-        // same as with none, although the request still sends that date.
+        val dateFilterKey = if (fromDate != null || toDate != null) "$fromDate|$toDate" else null
+        // The date part is added when either date is given, so each date sent in the request is
+        // part of the key.
         val cacheKey = "customer:$customerName${if (dateFilterKey != null) "|$dateFilterKey" else ""}"
         
         // Check cache first
