@@ -251,7 +251,7 @@ class ProductsRepository @Inject constructor(
      * Get cached products count
      */
     fun getCachedProductsCount(searchQuery: String = "", limit: Int = 50, offset: Int = 0): Int {
-        val cacheKey = "$searchQuery-$limit-$offset"
+        val cacheKey = "$searchQuery-null-$limit-$offset"
         return cachedProducts[cacheKey]?.size ?: 0
     }
 
@@ -259,7 +259,7 @@ class ProductsRepository @Inject constructor(
      * Check if cache is available for given parameters
      */
     fun isCacheAvailable(searchQuery: String = "", limit: Int = 50, offset: Int = 0): Boolean {
-        val cacheKey = "$searchQuery-$limit-$offset"
+        val cacheKey = "$searchQuery-null-$limit-$offset"
         return canUseCache(cacheKey)
     }
 }
