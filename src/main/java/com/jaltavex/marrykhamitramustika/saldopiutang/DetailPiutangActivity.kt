@@ -23,6 +23,7 @@ import com.jaltavex.marrykhamitramustika.utils.CustomLoadingDialog
 import java.text.NumberFormat
 import java.util.Locale
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 class DetailPiutangActivity : AppCompatActivity() {
@@ -240,6 +241,8 @@ class DetailPiutangActivity : AppCompatActivity() {
                     )
                 }
 
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Log.e(TAG, "Exception while loading piutang data", e)
                 loadingDialog.hide()
