@@ -9,6 +9,9 @@ import com.jaltavex.marrykhamitramustika.models.Product
 import com.jaltavex.marrykhamitramustika.repositories.ProductsRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 @HiltViewModel
@@ -17,6 +20,7 @@ class SaldoStockViewModel @Inject constructor(
 ) : ViewModel() {
 
     private var currentOffset = 0
+    private var productsJob: Job? = null
     private val _products = MutableLiveData<List<Product>>()
     val products: LiveData<List<Product>> = _products
     private val _principals = MutableLiveData<List<PrincipalApi>>()
@@ -72,6 +76,7 @@ class SaldoStockViewModel @Inject constructor(
     }
 
     fun refreshData() {
+        productsJob?.cancel()
         currentOffset = 0
         hasMoreData = true
         // Clearing first keeps stale rows from a previous query or principal from being merged
@@ -85,15 +90,15 @@ class SaldoStockViewModel @Inject constructor(
         // Guards against overlapping requests: a new page is fetched only when neither an initial
         // load nor another page is in flight and the last response reported more data.
         if (_isLoading.value != true && _isLoadingMore.value != true && hasMoreData) {
-            // The offset advances before the request, so a failed page is skipped on the next call
-            // rather than retried.
+            // The offset advances before the request and is rolled back if the page fails, so the
+            // next call retries it.
             currentOffset += PAGE_SIZE
             loadProducts(isInitialLoad = false)
         }
     }
 
     private fun loadProducts(isInitialLoad: Boolean) {
-        viewModelScope.launch {
+        productsJob = viewModelScope.launch {
             // Set loading state
             if (isInitialLoad) {
                 _isLoading.value = true
@@ -134,17 +139,23 @@ class SaldoStockViewModel @Inject constructor(
                         }
 
                     } else {
+                        if (!isInitialLoad) currentOffset -= PAGE_SIZE
                         _errorMessage.value = response.message ?: "Gagal memuat produk"
                     }
 
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
+                    if (!isInitialLoad) currentOffset -= PAGE_SIZE
                     _errorMessage.value = e.message ?: "Terjadi kesalahan sistem"
                 }
 
             } finally {
                 // RESET SEMUA LOADING STATES
-                _isLoading.value = false
-                _isLoadingMore.value = false
+                if (isActive) {
+                    _isLoading.value = false
+                    _isLoadingMore.value = false
+                }
             }
         }
     }
