@@ -8,10 +8,12 @@ import android.location.Location
 import android.location.LocationListener
 import android.location.LocationManager
 import android.os.Build
+import android.os.Handler
 import android.os.Looper
 import androidx.core.content.ContextCompat
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.util.Locale
+import java.util.concurrent.Executors
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -31,6 +33,8 @@ class LocationService @Inject constructor(
 
     private val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
     private var listener: LocationListener? = null
+    private val geocodeExecutor = Executors.newSingleThreadExecutor()
+    private val mainHandler = Handler(Looper.getMainLooper())
 
     fun hasLocationPermissions(): Boolean =
         ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
@@ -68,7 +72,13 @@ class LocationService @Inject constructor(
     private fun deliver(location: Location, callback: LocationCallback) {
         @Suppress("DEPRECATION")
         val isMock = if (Build.VERSION.SDK_INT >= 31) location.isMock else location.isFromMockProvider
-        callback.onLocationReceived(location, addressOf(location), isMock)
+        val active = listener
+        geocodeExecutor.execute {
+            val address = addressOf(location)
+            mainHandler.post {
+                if (listener === active) callback.onLocationReceived(location, address, isMock)
+            }
+        }
     }
 
     private fun addressOf(location: Location): String {
