@@ -9,6 +9,7 @@ import com.jaltavex.marrykhamitramustika.network.ApiExceptionFactory
 import com.jaltavex.marrykhamitramustika.network.ApiService
 import com.jaltavex.marrykhamitramustika.network.ErrorHandler
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 
 class HistoriBarangRepository @Inject constructor(
     private val apiService: ApiService
@@ -147,10 +148,12 @@ class HistoriBarangRepository @Inject constructor(
                     code = response.code()
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e(TAG, "Exception fetching histori barang", e)
             // Every thrown exception, network or parsing, is turned into code 500 with a
-            // user-facing message. Nothing is thrown to the caller.
+            // user-facing message. Only cancellation is thrown to the caller.
             val apiException = ApiExceptionFactory.fromThrowable(e)
             HistoriBarangApiResponse(
                 success = false,

@@ -10,6 +10,7 @@ import com.jaltavex.marrykhamitramustika.network.ApiService
 import com.jaltavex.marrykhamitramustika.network.ErrorHandler
 import com.jaltavex.marrykhamitramustika.network.RetrofitInstance
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -117,6 +118,8 @@ class ProductsRepository @Inject constructor(
                     )
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e(TAG, "Exception fetching products", e)
             // Any thrown failure, such as a network or parsing error, is reported with code 500

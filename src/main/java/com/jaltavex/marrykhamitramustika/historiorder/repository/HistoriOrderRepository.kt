@@ -8,6 +8,7 @@ import com.jaltavex.marrykhamitramustika.models.LastUpdateData
 import com.jaltavex.marrykhamitramustika.models.network.HistoriFilterRequest
 import com.jaltavex.marrykhamitramustika.network.ApiService
 import com.jaltavex.marrykhamitramustika.network.RetrofitInstance
+import kotlinx.coroutines.CancellationException
 
 /**
  * Holds a single cache slot: each successful fetch replaces the data, user, key and timestamp
@@ -282,10 +283,12 @@ class HistoriOrderRepository {
                     responseCode = response.code()
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e(TAG, "Exception fetching histori orders", e)
             // Any thrown exception, including network failures, becomes a failed response with
-            // responseCode 500, so callers never see the exception itself.
+            // responseCode 500, so callers see no exception but cancellation.
             val apiException = com.jaltavex.marrykhamitramustika.network.ApiExceptionFactory.fromThrowable(e)
             val errorMessage = com.jaltavex.marrykhamitramustika.network.ErrorHandler.getErrorMessage(apiException)
             

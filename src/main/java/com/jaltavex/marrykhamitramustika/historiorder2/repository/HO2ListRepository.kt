@@ -7,6 +7,7 @@ import com.jaltavex.marrykhamitramustika.models.network.HO2ListFilterRequest
 import com.jaltavex.marrykhamitramustika.network.ApiExceptionFactory
 import com.jaltavex.marrykhamitramustika.network.ErrorHandler
 import com.jaltavex.marrykhamitramustika.network.RetrofitInstance
+import kotlinx.coroutines.CancellationException
 
 class HO2ListRepository {
     private val apiService = RetrofitInstance.api
@@ -178,6 +179,8 @@ class HO2ListRepository {
                     responseCode = response.code()
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e(TAG, "Exception during API call", e)
             val apiException = ApiExceptionFactory.fromThrowable(e)
