@@ -215,9 +215,9 @@ class HO2ListViewModel : ViewModel() {
                     )
                 }
 
-                // Each loaded page replaces the current groups instead of appending to them, so
-                // the list shows only the latest page of DEFAULT_PAGE_SIZE orders. totalItems is
-                // not updated here and keeps the count from the first page.
+                // For a later page the repository returns every order loaded so far, so the groups
+                // are rebuilt from that whole list. totalItems is not updated here and keeps the
+                // count from the first page.
                 if (result.success && result.data != null) {
                     // Update current data
                     currentHistoriData = result.data
