@@ -6,10 +6,13 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.jaltavex.marrykhamitramustika.R
 import com.jaltavex.marrykhamitramustika.historiorder.viewmodel.HistoriOrderViewModel
+import com.jaltavex.marrykhamitramustika.stub.HistoriRoutes
+import com.jaltavex.marrykhamitramustika.stub.Reply
 import com.jaltavex.marrykhamitramustika.stub.Store
 import com.jaltavex.marrykhamitramustika.testing.BackendRule
 import com.jaltavex.marrykhamitramustika.testing.TestBackend
 import com.jaltavex.marrykhamitramustika.testing.latestAlert
+import com.jaltavex.marrykhamitramustika.testing.latestAlertText
 import com.jaltavex.marrykhamitramustika.testing.message
 import com.jaltavex.marrykhamitramustika.testing.rowAt
 import com.jaltavex.marrykhamitramustika.testing.text
@@ -88,6 +91,20 @@ class HistoriOrderActivityTest {
         val expected = mine.filter { it.tanggal >= from }.map { TestBackend.store.customer(it.noCustomer)!!.namaPelanggan }.toSet()
         waitUntil { vm.customerGroups.value!!.map { it.customerName }.toSet() == expected }
         assertTrue(vm.isFilterActive.value!!)
+    }
+
+    @Test fun failedDateFilter_showsItsError_notTheUnfilteredRows() {
+        val (activity, vm) = open()
+        TestBackend.server.post("get_histori_order_api.php") { Reply.json(503, mapOf("success" to false, "message" to "down")) }
+        try {
+            activity.findViewById<EditText>(R.id.fromDateEditText).setText(shownDate(10))
+            activity.findViewById<EditText>(R.id.toDateEditText).setText(shownDate(0))
+            activity.findViewById<View>(R.id.filterButton).performClick()
+            waitUntil { latestAlertText() == "Error: API Error: 503 Service Unavailable" }
+            assertEquals(emptyList<Any>(), vm.customerGroups.value)
+        } finally {
+            HistoriRoutes.register(TestBackend.server, TestBackend.store)
+        }
     }
 
     @Test fun customerSearch_narrowsTheList_andClearRestoresIt() {

@@ -1,17 +1,25 @@
 package com.jaltavex.marrykhamitramustika.historiorder
 
+import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.jaltavex.marrykhamitramustika.R
+import com.jaltavex.marrykhamitramustika.stub.HistoriRoutes
+import com.jaltavex.marrykhamitramustika.stub.Reply
 import com.jaltavex.marrykhamitramustika.stub.Store
 import com.jaltavex.marrykhamitramustika.testing.BackendRule
 import com.jaltavex.marrykhamitramustika.testing.TestBackend
+import com.jaltavex.marrykhamitramustika.testing.latestAlertText
 import com.jaltavex.marrykhamitramustika.testing.rowAt
 import com.jaltavex.marrykhamitramustika.testing.text
 import com.jaltavex.marrykhamitramustika.testing.waitUntil
 import java.text.NumberFormat
+import java.time.Duration
 import java.util.Locale
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -47,6 +55,24 @@ class NotaScreensTest {
         assertEquals(orders[0].noorder, next.getStringExtra("NOTA_NUMBER"))
         assertEquals("Apotek Sehat 3", next.getStringExtra("CUSTOMER_NAME"))
         assertEquals("user", next.getStringExtra("SOURCE_TYPE"))
+    }
+
+    @Test fun customerNotas_leftWhileLoading_showNoDialog() {
+        // The stand-in holds its answer until the screen is gone.
+        val answer = CountDownLatch(1)
+        TestBackend.server.post("get_histori_order_api.php") { answer.await(5, TimeUnit.SECONDS); Reply.json(503, mapOf("success" to false)) }
+        try {
+            val intent = DetailHistoriOrderActivity.createIntent(ApplicationProvider.getApplicationContext(), "Apotek Sehat 3", "user", "sales")
+            Robolectric.buildActivity(DetailHistoriOrderActivity::class.java, intent).setup().pause().stop().destroy()
+            repeat(30) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+                Thread.sleep(10)
+            }
+            assertNull(latestAlertText())
+        } finally {
+            answer.countDown()
+            HistoriRoutes.register(TestBackend.server, TestBackend.store)
+        }
     }
 
     @Test fun notaLines_showItemsAndTotal() {

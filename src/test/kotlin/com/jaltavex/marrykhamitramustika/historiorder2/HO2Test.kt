@@ -73,6 +73,7 @@ class HO2Test {
         waitUntil { vm.hasMore.value == false }
         assertEquals(customers, vm.customerGroups.value!!.map { it.customerName }.toSet())
         assertEquals(rows, vm.customerGroups.value!!.sumOf { g -> g.orderNumbers.sumOf { n -> TestBackend.store.order(n)!!.lines.size } })
+        assertEquals(rows, vm.customerGroups.value!!.sumOf { it.totalOrders })
     }
 
     @Test fun areaCustomer_opensItsNotasAndLinesInAreaMode() {

@@ -132,6 +132,13 @@ class OrderRulesTest {
         assertEquals("1 jenis barang", checkout.findViewById<TextView>(R.id.itemCountText).text.toString())
         assertEquals(CurrencyUtils.formatCurrency(60000.0), total.text.toString())
         assertEquals(listOf("B001"), CartManager.items.map { it.product.noBarang })
+
+        // A discount typed, cleared and typed again still counts.
+        lines.rowAt(0).findViewById<View>(R.id.btnEdit).performClick()
+        val again = checkout.sheetView("EditItemBottomSheet")
+        listOf("2000", "", "2000").forEach { again.findViewById<EditText>(R.id.diskonRpEditText).setText(it) }
+        again.findViewById<View>(R.id.simpanBarang).performClick()
+        assertEquals(CurrencyUtils.formatCurrency(58000.0), total.text.toString())
     }
 
     @Test fun emptyCart_cannotBeOrdered() {
