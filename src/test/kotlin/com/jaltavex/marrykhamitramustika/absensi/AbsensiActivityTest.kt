@@ -17,6 +17,7 @@ import com.jaltavex.marrykhamitramustika.testing.latestAlertText
 import com.jaltavex.marrykhamitramustika.testing.rowAt
 import com.jaltavex.marrykhamitramustika.testing.waitUntil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -77,6 +78,15 @@ class AbsensiActivityTest {
         assertEquals(Store.today(), first.findViewById<TextView>(R.id.tvDate).text.toString())
         assertEquals(row.jam, first.findViewById<TextView>(R.id.tvTime).text.toString())
         assertEquals("Kunjungan apotek", first.findViewById<TextView>(R.id.tvNotes).text.toString())
+    }
+
+    @Test fun deniedLocation_isAskedForOnce_notOnEveryResume() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val controller = Robolectric.buildActivity(AbsensiActivity::class.java).setup()
+        val asked = shadowOf(controller.get()).lastRequestedPermission
+        assertEquals(1001, asked.requestCode)
+        controller.pause().resume()
+        assertSame(asked, shadowOf(controller.get()).lastRequestedPermission)
     }
 
     @Test fun checkIn_isRefusedWithoutAFix_andWithAMockLocation() {
