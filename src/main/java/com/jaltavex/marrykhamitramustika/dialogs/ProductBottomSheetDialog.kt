@@ -27,7 +27,7 @@ class ProductBottomSheetDialog : BottomSheetDialogFragment() {
 
     /**
      * The callback is kept on the instance and is not stored in arguments. It is only present on
-     * an instance built through newInstance.
+     * an instance built through newInstance: a sheet recreated by the system closes.
      */
     private var onAddToCartCallback: ((quantity: Int, finalUnitPrice: Double, diskonPersen: Double, diskonRp: Long) -> Unit)? = null
 
@@ -96,6 +96,7 @@ class ProductBottomSheetDialog : BottomSheetDialogFragment() {
         }
         // Gunakan harga dari argumen
         unitPrice = preFilledPrice
+        if (onAddToCartCallback == null) dismiss()
     }
 
     override fun onCreateView(

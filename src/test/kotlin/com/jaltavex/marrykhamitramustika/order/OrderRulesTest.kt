@@ -109,6 +109,15 @@ class OrderRulesTest {
         sheet.findViewById<EditText>(R.id.diskonRpEditText).setText("")
         add.performClick()
         assertEquals(listOf(120 to 10000.0), CartManager.items.map { it.quantity to it.customPrice })
+
+        // A sheet open while the screen is recreated closes, as it could add nothing.
+        val recreated = Robolectric.buildActivity(OrderSelectProductActivity::class.java).setup()
+        val list = recreated.get().findViewById<RecyclerView>(R.id.recyclerView)
+        waitUntil { (list.adapter?.itemCount ?: 0) > 0 }
+        list.rowAt(0).findViewById<View>(R.id.btnRetail).performClick()
+        recreated.get().sheetView("ProductBottomSheetDialog")
+        recreated.recreate()
+        waitUntil { recreated.get().supportFragmentManager.findFragmentByTag("ProductBottomSheetDialog") == null }
     }
 
     @Test fun checkout_editAndDeleteChangeTheTotals() {
@@ -139,6 +148,13 @@ class OrderRulesTest {
         listOf("2000", "", "2000").forEach { again.findViewById<EditText>(R.id.diskonRpEditText).setText(it) }
         again.findViewById<View>(R.id.simpanBarang).performClick()
         assertEquals(CurrencyUtils.formatCurrency(58000.0), total.text.toString())
+
+        // A sheet open while the screen is recreated closes, as it could save nothing.
+        val recreated = Robolectric.buildActivity(CheckoutActivity::class.java).setup()
+        recreated.get().findViewById<RecyclerView>(R.id.recyclerView).rowAt(0).findViewById<View>(R.id.btnEdit).performClick()
+        recreated.get().sheetView("EditItemBottomSheet")
+        recreated.recreate()
+        waitUntil { recreated.get().supportFragmentManager.findFragmentByTag("EditItemBottomSheet") == null }
     }
 
     @Test fun emptyCart_cannotBeOrdered() {
